@@ -1,0 +1,4 @@
+package com.meltadex.product;
+
+public class UpdatePresenter {
+}

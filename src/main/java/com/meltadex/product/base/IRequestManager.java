@@ -1,0 +1,7 @@
+package com.meltadex.product.base;
+
+/**
+ * Declares no methods; implementing it adds no behaviour by itself.
+ */
+public interface IRequestManager {
+}

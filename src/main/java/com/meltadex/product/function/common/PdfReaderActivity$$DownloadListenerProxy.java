@@ -1,0 +1,28 @@
+package com.meltadex.product.function.common;
+
+import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.inf.AbsNormalEntity;
+import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
+
+/**
+ * 文件下载监听代理类
+ */
+public final class PdfReaderActivity$$DownloadListenerProxy extends AbsSchedulerListener<DownloadTask, AbsNormalEntity> {
+  private PdfReaderActivity obj;
+
+  public void onTaskComplete(DownloadTask task) {
+    obj.taskComplete(task);
+  }
+
+  public void onTaskRunning(DownloadTask task) {
+    obj.running(task);
+  }
+
+  public void onTaskFail(DownloadTask task, Exception e) {
+    obj.taskFail(task, e);
+  }
+
+  public void setListener(Object obj) {
+    this.obj = (PdfReaderActivity) obj;
+  }
+}

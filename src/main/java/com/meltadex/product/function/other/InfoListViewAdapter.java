@@ -1,0 +1,3 @@
+package com.meltadex.product.function.other;
+
+public class InfoListViewAdapter {}

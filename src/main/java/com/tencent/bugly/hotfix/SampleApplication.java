@@ -1,0 +1,8 @@
+package com.tencent.bugly.hotfix;
+
+/**
+ * Holds no members; startup work lives in SampleApplicationLike.
+ */
+public class SampleApplication {
+
+}
