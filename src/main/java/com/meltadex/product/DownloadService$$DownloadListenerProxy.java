@@ -1,13 +1,12 @@
 package com.meltadex.product;
 
-import com.arialyy.aria.core.download.DownloadTask;
-import com.arialyy.aria.core.inf.AbsNormalEntity;
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * Passes scheduler events to the DownloadService given to setListener.
  */
-public final class DownloadService$$DownloadListenerProxy extends AbsSchedulerListener<DownloadTask, AbsNormalEntity> {
+public final class DownloadService$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
   /**
    * This stays null until setListener runs. Any event before that throws NullPointerException.
    */

@@ -9,8 +9,8 @@ import android.support.annotation.Nullable;
 import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.download.DownloadTarget;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.download.target.HttpNormalTarget;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.meltadex.product.utils.StringUtil;
 import com.meltadex.product.utils.ToastUtil;
 
@@ -94,9 +94,9 @@ public class DownloadService extends Service {
             if (!StringUtil.isNull(list)) {
                 for (DownloadEntity entity : list) {
                     if (entity.getKey().equals(url)) {
-                        // Only state 2 counts as downloading. A matching task in any other state
-                        // gives false.
-                        if (entity.getState() == 2) {
+                        // Only state 4 (running) counts as downloading. A matching task in any
+                        // other state gives false.
+                        if (entity.getState() == 4) {
                             isDownloading = true;
                         } else {
                             isDownloading = false;
@@ -176,16 +176,22 @@ public class DownloadService extends Service {
         Aria.download(this)
                 .load(url)
                 .setFilePath(filePath, true) // 设置文件保存的完整路径
-                .start();
+                .create();
     }
 
     /**
      * Stops and then cancels the task for url. cancel() calls this only for unfinished tasks.
+     * Does nothing when Aria has no task for url.
      */
     public void pause(String url) {
         ToastUtil.log("DownloadService  pase  " + url);
 
-        DownloadTarget downloadTarget = Aria.download(this).load(url);
+        DownloadEntity entity = Aria.download(this).getFirstDownloadEntity(url);
+        if (entity == null) {
+            // Aria would report a stop or cancel of a task it does not have as a failed null task.
+            return;
+        }
+        HttpNormalTarget downloadTarget = Aria.download(this).load(entity.getId());
         downloadTarget.stop();
 
         ToastUtil.log("DownloadService  cancel  " + url);

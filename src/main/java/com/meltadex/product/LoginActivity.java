@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import com.zaldevex.greendao.gen.DiffPatchsDao;
 import com.zaldevex.greendao.gen.ProductTypesBeanDao;
 import com.zaldevex.greendao.gen.ProductsBeanDao;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.google.gson.Gson;
 import com.meltadex.product.base.BaseActivity;
 import com.meltadex.product.common.MainMenuMgr;

@@ -29,7 +29,7 @@ import com.zaldevex.greendao.gen.DiffPatchsDao;
 import com.zaldevex.greendao.gen.ProductTypesBeanDao;
 import com.zaldevex.greendao.gen.ProductsBeanDao;
 import com.arialyy.aria.core.download.DownloadEntity;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.arialyy.aria.util.CheckUtil;
 import com.google.gson.Gson;
 import com.meltadex.product.base.BaseActivity;
@@ -692,7 +692,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // task. Unmatched keys fall through to the saved lists of other main types.
     @Override
     public void taskComplete(DownloadTask task) {
-        final String downloadPath = task.getDownloadPath();
+        final String downloadPath = task.getFilePath();
         if (StringUtil.isNull(downloadPath)) {
             return;
         }
@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (showing) {
             if (task != null) {
                 String url = task.getKey();
-                String path = task.getDownloadPath();
+                String path = task.getFilePath();
                 // url and path are captured now, because the task may change before the delayed
                 // runs.
                 rootItems.postDelayed(new Runnable() {
@@ -1269,7 +1269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // This returns true when CheckUtil accepts the URL, and false with a toast otherwise.
     boolean checkUrlInvalidThrow(String url) {
         try {
-            CheckUtil.checkUrlInvalidThrow(url);
+            if (!CheckUtil.checkUrl(url)) throw new IllegalArgumentException(url);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show("url不合法 " + url);

@@ -1,13 +1,12 @@
 package com.meltadex.product.function.common;
 
-import com.arialyy.aria.core.download.DownloadTask;
-import com.arialyy.aria.core.inf.AbsNormalEntity;
-import com.arialyy.aria.core.scheduler.AbsSchedulerListener;
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
 
 /**
  * 文件下载监听代理类
  */
-public final class PdfReaderActivity$$DownloadListenerProxy extends AbsSchedulerListener<DownloadTask, AbsNormalEntity> {
+public final class PdfReaderActivity$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
   private PdfReaderActivity obj;
 
   public void onTaskComplete(DownloadTask task) {

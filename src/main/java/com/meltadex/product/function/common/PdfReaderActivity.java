@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
-import com.arialyy.aria.core.download.DownloadTarget;
-import com.arialyy.aria.core.download.DownloadTask;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.meltadex.product.R;
 import com.meltadex.product.base.BaseActivity;
@@ -58,16 +58,18 @@ public class PdfReaderActivity extends BaseActivity implements TbsReaderView.Rea
             // share a file name map to the same local file.
             File mFile = new File(PublicConfig.getFilesPath() + "/pdf" + mPdf_url.substring(mPdf_url.lastIndexOf("/"), mPdf_url.length()));//加载文档
             ToastUtil.log(mFile.getAbsolutePath() + "  文件是否存在 " + mFile.exists());
-            DownloadTarget downloadTarget = Aria.download(this).load(mPdf_url);
-            int taskState = downloadTarget.getTaskState();
+            DownloadEntity downloadEntity = Aria.download(this).getFirstDownloadEntity(mPdf_url);
+            int taskState = downloadEntity == null ? -1 : downloadEntity.getState();
             // The file is opened directly only when it exists and Aria also reports state 1.
             // Otherwise the download starts again.
             if (mFile.exists() && taskState == 1) {//下载已完成
                 displayFile(mFile.getAbsolutePath());
             } else {
-                // Register before start() so the annotated callbacks below reach this activity.
+                // Register before create() so the annotated callbacks below reach this activity.
                 Aria.download(this).register();
-                downloadTarget.setFilePath(mFile.getAbsolutePath(), true).start();
+                // Aria refuses a file whose folder does not exist yet.
+                mFile.getParentFile().mkdirs();
+                Aria.download(this).load(mPdf_url).setFilePath(mFile.getAbsolutePath(), true).create();
             }
         }
     }
@@ -77,7 +79,8 @@ public class PdfReaderActivity extends BaseActivity implements TbsReaderView.Rea
         super.onDestroy();
         // An unfinished download is stopped when leaving. downloadComplete is set only in
         // displayFile.
-        if (!downloadComplete) Aria.download(this).load(mPdf_url).stop();
+        DownloadEntity downloadEntity = Aria.download(this).getFirstDownloadEntity(mPdf_url);
+        if (!downloadComplete && downloadEntity != null) Aria.download(this).load(downloadEntity.getId()).stop();
         Aria.download(this).unRegister();
     }
 
@@ -128,8 +131,9 @@ public class PdfReaderActivity extends BaseActivity implements TbsReaderView.Rea
 
     @Download.onTaskFail
     void taskFail(DownloadTask task, Exception e) {
-        // Only tasks whose key equals this activity's URL are handled.
-        if (task.getKey().equals(mPdf_url)) {
+        // Only tasks whose key equals this activity's URL are handled. Aria reports a task that
+        // failed before it was created as null.
+        if (task != null && task.getKey().equals(mPdf_url)) {
             ToastUtil.showLong("下载文档出错");
         }
     }
@@ -145,7 +149,7 @@ public class PdfReaderActivity extends BaseActivity implements TbsReaderView.Rea
     @Download.onTaskComplete
     public void taskComplete(DownloadTask task) {
         if (task.getKey().equals(mPdf_url)) {
-            displayFile(task.getDownloadPath());
+            displayFile(task.getFilePath());
         }
     }
 }
