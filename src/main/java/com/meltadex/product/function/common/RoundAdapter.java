@@ -20,7 +20,7 @@ import java.util.List;
  * Binds GroupValueBean items into whichever image view the layout holds. Square is checked first,
  * then long, then plain iv_image.
  */
-public class RoundAdapter extends CommonRecyclerAdapter<ProductsBean.AttrBean.GroupValueBean> implements View.OnClickListener {
+public class RoundAdapter<T> extends CommonRecyclerAdapter<ProductsBean.AttrBean.GroupValueBean> implements View.OnClickListener {
     @Nullable
     RoundAdapterClickListener mRoundAdapterClickListener;
     View.OnClickListener mOnClickListener;
@@ -125,7 +125,7 @@ public class RoundAdapter extends CommonRecyclerAdapter<ProductsBean.AttrBean.Gr
         mRoundAdapterClickListener.onItemClick(mDatas, (ProductsBean.AttrBean.GroupValueBean) v.getTag());
     }
 
-    public interface RoundAdapterClickListener {
+    public interface RoundAdapterClickListener<T> {
         void onItemClick(List<ProductsBean.AttrBean.GroupValueBean> datas, ProductsBean.AttrBean.GroupValueBean attr);
     }
 }
