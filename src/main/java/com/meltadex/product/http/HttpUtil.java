@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.meltadex.product.BuildConfig;
 import com.meltadex.product.YinsiBean;
 import com.meltadex.product.YinsiMgr;
 import com.meltadex.product.function.common.ProductBeanNew;
@@ -164,7 +165,7 @@ public class HttpUtil implements IWebManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String strPath = "https://app.platform.example/HEMPlatform-service/rest/v1/login";
+        String strPath = BuildConfig.URL + "/v1/login";
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
         ToastUtil.log(strPath);
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", responseHandler);
@@ -248,7 +249,7 @@ public class HttpUtil implements IWebManager {
 
     @Override
     public void getUser(JsonHttpResponseHandler responseHandler) {
-        String strPath = "https://app.platform.example/HEMPlatform-service/rest/v1/sec/sguser/getuser?username=" + SharedPreferencesUtils.getParam("username", "").toString();
+        String strPath = BuildConfig.URL + "/v1/sec/sguser/getuser?username=" + SharedPreferencesUtils.getParam("username", "").toString();
         getClient().get(strPath, responseHandler);
     }
 
@@ -413,14 +414,14 @@ public class HttpUtil implements IWebManager {
 
     void get(Class clazz, IWebOperate iWebOperate, String params) {
         iWebOperate.onBefore();
-        String strPath = "https://app.platform.example/HEMPlatform-service/rest" + params;
+        String strPath = BuildConfig.URL + params;
         ToastUtil.log("get url " + strPath);
         getClient().get(strPath, new BaseResponseHandler(iWebOperate, clazz));
     }
 
     void get3(Class clazz, IWebOperate iWebOperate, String params) {
         iWebOperate.onBefore();
-        String strPath = "https://knowledge.example" + params;
+        String strPath = BuildConfig.URL3 + params;
         ToastUtil.log("get url " + strPath);
         getClient().get(strPath, new BaseResponseHandler(iWebOperate, clazz));
     }
@@ -428,7 +429,7 @@ public class HttpUtil implements IWebManager {
     void post(Class clazz, IWebOperate iWebOperate, String params, JSONObject json) {
         iWebOperate.onBefore();
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-        String strPath = "https://app.platform.example/HEMPlatform-service/rest" + params;
+        String strPath = BuildConfig.URL + params;
         ToastUtil.log("post url " + strPath + "  params " + json.toString());
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", new BaseResponseHandler(iWebOperate, clazz));
     }
@@ -436,7 +437,7 @@ public class HttpUtil implements IWebManager {
     void post2(Class clazz, IWebOperate iWebOperate, String params, JSONObject json) {
         iWebOperate.onBefore();
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-        String strPath = "https://catalog.example" + params;
+        String strPath = BuildConfig.URL2 + params;
         ToastUtil.log("post url " + strPath + "  params " + json.toString());
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", new BaseResponseHandler(iWebOperate, clazz));
     }
@@ -444,7 +445,7 @@ public class HttpUtil implements IWebManager {
     void post4(Class clazz, IWebOperate iWebOperate, String params, JSONObject json) {
         iWebOperate.onBefore();
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-        String strPath = "https://gallery-api.example" + params;
+        String strPath = BuildConfig.URL4 + params;
         ToastUtil.log("post url " + strPath + "  params " + json.toString());
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", new BaseResponseHandler(iWebOperate, clazz));
     }
@@ -452,7 +453,7 @@ public class HttpUtil implements IWebManager {
     void post3(Class clazz, IWebOperate iWebOperate, String params, JSONObject json) {
         iWebOperate.onBefore();
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-        String strPath = "https://knowledge.example" + params;
+        String strPath = BuildConfig.URL3 + params;
         ToastUtil.log("post url " + strPath + "  params " + json.toString());
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", new BaseNoticesResponseHandler(iWebOperate, clazz));
     }
