@@ -1,0 +1,133 @@
+package com.meltadex.product;
+
+import com.google.gson.Gson;
+import com.meltadex.product.common.ProductMgr;
+import com.meltadex.product.common.ProductTypeMgr;
+import com.meltadex.product.function.common.ProductTypesBean;
+import com.meltadex.product.function.common.ProductsBean;
+import com.meltadex.product.function.common.StoreArea;
+import com.meltadex.product.function.common.StyleSetRelation;
+import com.meltadex.product.http.BaseResponseHandler;
+import com.meltadex.product.http.BaseWebOperateImp;
+import com.meltadex.product.modle.DiffPatchs;
+import com.meltadex.product.modle.DiffPatchsRecord;
+import com.meltadex.product.utils.FileUtil;
+import com.meltadex.product.utils.ZipUtils;
+import com.tencent.bugly.hotfix.SampleApplicationLike;
+import com.zaldevex.greendao.gen.DaoSession;
+import com.zaldevex.greendao.gen.StoreAreaDao;
+import com.zaldevex.greendao.gen.StyleSetRelationDao;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The data layer under the jobs: the app's own greenDAO session, the response handler and the
+ * file helpers.
+ */
+public class DataLayerTest extends AppTestBase {
+
+    private final DaoSession mSession = SampleApplicationLike.getLike().getDaoSession();
+
+    @Test
+    public void catalogueRowsRoundTripByTheirKeys() throws Exception {
+        ProductTypesBean type = new Gson().fromJson("{\"id\":\"c1\",\"name\":\"门\",\"types\":\"door\",\"parent_id\":\"0\",\"visit_type\":\"ppt_list\"}", ProductTypesBean.class);
+        type.setLevel(1);
+        type.setIdsPath("c1");
+        ProductsBean product = new Gson().fromJson("{\"product_id\":\"p1\",\"catalog_id\":\"c1\",\"types\":\"door\",\"title\":\"橡木门\",\"is_new\":\"1\",\"is_detail\":\"2\",\"update_time\":7}", ProductsBean.class);
+        mSession.getProductTypesBeanDao().insertOrReplace(type);
+        mSession.getProductsBeanDao().insertOrReplace(product);
+        mSession.getStoreAreaDao().insertOrReplaceInTx(new StoreArea("a1", "100㎡", "store", "c1"), new StoreArea("a1", "100㎡", "store", "c2"));
+        mSession.clear();
+
+        ProductTypesBean readType = new ProductTypeMgr().findProductTypeById("c1");
+        assertEquals("门", readType.getName());
+        assertEquals(1, readType.getLevel());
+        assertEquals("ppt_list", readType.getVisit_type());
+        ProductsBean readProduct = new ProductMgr().findProductById("p1");
+        assertEquals("橡木门", readProduct.getTitle());
+        assertEquals(7, readProduct.getUpdate_time());
+        // The same area id under two catalogs stays two rows.
+        assertEquals(2, mSession.getStoreAreaDao().queryBuilder().where(StoreAreaDao.Properties.Id.eq("a1")).list().size());
+
+        mSession.getProductsBeanDao().deleteInTx(mSession.getProductsBeanDao().loadAll());
+        assertNull(new ProductMgr().findProductById("p1"));
+    }
+
+    @Test
+    public void styleSetRelationReadsBackInItsConstructorOrder() {
+        mSession.getStyleSetRelationDao().insertOrReplaceInTx(Arrays.asList(new StyleSetRelation("style1", "set1", "套系", "1", "img.png")));
+        mSession.clear();
+        StyleSetRelation read = mSession.getStyleSetRelationDao().queryBuilder().where(StyleSetRelationDao.Properties.StyleId.eq("style1")).unique();
+        assertEquals("set1", read.getSetId());
+        assertEquals("套系", read.getName());
+        assertEquals("1", read.getIs_new());
+        assertEquals("img.png", read.getImg());
+    }
+
+    @Test
+    public void updateHistoryKeepsEveryRecordOfAnApp() {
+        mSession.getDiffPatchsRecordDao().insert(new DiffPatchsRecord("", "", "1", "", "", "", "door", "", 0, "1", "u1", "t1"));
+        mSession.getDiffPatchsRecordDao().insert(new DiffPatchsRecord("", "", "2", "", "", "", "door", "", 0, "2", "u2", "t2"));
+        List<DiffPatchsRecord> records = mSession.getDiffPatchsRecordDao().loadAll();
+        assertEquals(2, records.size());
+        assertEquals("2", records.get(1).getJsonVersion());
+    }
+
+    @Test
+    public void responseHandlerHandsOnBodyListObjectOrFailure() {
+        Object[] got = new Object[2];
+        BaseWebOperateImp<Object> op = new BaseWebOperateImp<Object>() {
+            @Override
+            public void onSucc(Object data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onfail(String msg) {
+                got[1] = msg;
+            }
+        };
+        String list = "{\"code\":\"SUCCESS\",\"msg\":\"ok\",\"data\":[{\"appId\":\"a\"},{\"appId\":\"b\"}]}";
+        new BaseResponseHandler(op, String.class).onSuccess(200, null, list.getBytes(StandardCharsets.UTF_8));
+        assertEquals(list, got[0]);
+        new BaseResponseHandler(op, DiffPatchs.class).onSuccess(200, null, list.getBytes(StandardCharsets.UTF_8));
+        assertEquals("b", ((List<DiffPatchs>) got[0]).get(1).getAppId());
+        String object = "{\"code\":\"SUCCESS\",\"data\":{\"appId\":\"c\"}}";
+        new BaseResponseHandler(op, DiffPatchs.class).onSuccess(200, null, object.getBytes(StandardCharsets.UTF_8));
+        assertEquals("c", ((DiffPatchs) got[0]).getAppId());
+        new BaseResponseHandler(op, String.class).onSuccess(200, null, "{\"code\":\"FAIL\",\"msg\":\"账号已停用\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("账号已停用", got[1]);
+        new BaseResponseHandler(op, String.class).onFailure(500, null, null, new Exception());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.err_web), got[1]);
+    }
+
+    @Test
+    public void downloadedFileKeepsItsVersionQuery() {
+        assertEquals("door.json?version=3", FileUtil.getFileNameFromUrl("http://h/d/door.json?version=3", true));
+    }
+
+    @Test
+    public void zipExtractsIntoTheFilesFolder() throws Exception {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "t.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("menu/door/a.txt"));
+            out.write("门".getBytes(StandardCharsets.UTF_8));
+        }
+        String files = RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath();
+        assertTrue(ZipUtils.UnZipFolder(zip.getAbsolutePath(), files, true));
+        assertEquals("门", FileUtil.readTxtFile(files + "/menu/door/a.txt"));
+    }
+}
