@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,6 +18,9 @@ import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -27,6 +29,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,12 +42,12 @@ import java.util.zip.ZipOutputStream;
  * HttpUtil calls). It is not those servers: it is a small HTTP server on a loopback port that answers
  * each of HttpUtil's calls under one path prefix per server, from the JSON files of its data folder
  * and from what earlier calls stored (customers, favourites, feedback, protocol agreements, page logs
- * and tokens, kept in memory for one run). It also serves download files, builds zips from folders
- * and serves images. What each call answers is in StubCalls.
+ * and tokens, kept in memory for one run). It also serves images and, on a second port, download
+ * files and zips it builds from folders. What each call answers is in StubCalls.
  * <p>
  * Every JSON answer is {"code":"SUCCESS","msg":"ok","data":…} or {"code":"FAIL","msg":…}; the sign-in
  * and app-version answers put their keys next to "code" instead of in "data". In data files
- * {{base}} stands for this server's own address.
+ * {{base}} stands for this server's own address and {{downloads}} for that of its download port.
  */
 public class StubServer {
 
@@ -64,8 +67,19 @@ public class StubServer {
 
     private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer mServer;
+    /**
+     * Downloads go through a plain socket: HttpServer writes the header "Content-length", and the
+     * Aria download library looks the length up as "Content-Length" only.
+     */
+    private final ServerSocket mDownloads;
+    private final ExecutorService mExecutor = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "stub-server");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Path mData;
     private final String mBase;
+    private final String mDownloadsBase;
 
     /** Data files replaced in memory by put(), by name. */
     private final Map<String, String> mOverrides = new HashMap<>();
@@ -76,11 +90,9 @@ public class StubServer {
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         mBase = "http://127.0.0.1:" + mServer.getAddress().getPort();
         mServer.createContext("/", this::handle);
-        mServer.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread thread = new Thread(r, "stub-server");
-            thread.setDaemon(true);
-            return thread;
-        }));
+        mServer.setExecutor(mExecutor);
+        mDownloads = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        mDownloadsBase = "http://127.0.0.1:" + mDownloads.getLocalPort();
     }
 
     /**
@@ -97,6 +109,7 @@ public class StubServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        stub.mExecutor.execute(stub::acceptDownloads);
         return stub;
     }
 
@@ -170,9 +183,7 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/files/")) {
-                serveFile(exchange, path.substring("/files/".length()));
-            } else if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/")) {
                 serveImage(exchange, path.substring("/img/".length()));
             } else if (path.startsWith("/stub/data/")) {
                 putData(exchange, path.substring("/stub/data/".length()));
@@ -211,7 +222,7 @@ public class StubServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        return JsonParser.parseString(text.replace("{{base}}", mBase));
+        return JsonParser.parseString(text.replace("{{base}}", mBase).replace("{{downloads}}", mDownloadsBase));
     }
 
     private void putData(HttpExchange exchange, String name) throws IOException {
@@ -230,26 +241,22 @@ public class StubServer {
     }
 
     /**
-     * data/files/path, or for a missing name.zip the zip of the folder data/zips/name.
+     * data/files/path, or for a missing name.zip the zip of the folder data/zips/name; null if
+     * neither exists.
      */
-    private void serveFile(HttpExchange exchange, String path) throws IOException {
+    private byte[] fileBytes(String path) throws IOException {
         Path file = inside(mData.resolve("files"), path);
         if (file != null && Files.isRegularFile(file)) {
-            sendRange(exchange, Files.readAllBytes(file), type(path));
-            return;
+            return Files.readAllBytes(file);
         }
         Path folder = path.endsWith(".zip") ? inside(mData.resolve("zips"), path.substring(0, path.length() - 4)) : null;
-        if (folder != null && Files.isDirectory(folder)) {
-            sendRange(exchange, zip(folder), "application/zip");
-        } else {
-            send(exchange, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
-        }
+        return folder != null && Files.isDirectory(folder) ? zip(folder) : null;
     }
 
     private void serveImage(HttpExchange exchange, String path) throws IOException {
         Path file = inside(mData.resolve("img"), path);
         if (file != null && Files.isRegularFile(file)) {
-            sendRange(exchange, Files.readAllBytes(file), type(path));
+            send(exchange, 200, type(path), Files.readAllBytes(file));
         } else {
             send(exchange, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -305,38 +312,84 @@ public class StubServer {
         return "application/octet-stream";
     }
 
+    private void acceptDownloads() {
+        while (true) {
+            try {
+                Socket socket = mDownloads.accept();
+                mExecutor.execute(() -> download(socket));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
-     * Sends the bytes, or the part that a "Range: bytes=a-b" header (first range only) asks for as
-     * 206; Content-Length always, no body for HEAD.
+     * Answers one GET or HEAD of /files/path on the download port with the file's bytes, or the
+     * part that a "Range: bytes=a-b" header (first range only) asks for as 206; Content-Length
+     * always, no body for HEAD. The query (e.g. ?version=3) is not part of the path.
      */
-    private static void sendRange(HttpExchange exchange, byte[] bytes, String type) throws IOException {
-        Headers headers = exchange.getResponseHeaders();
-        headers.set("Accept-Ranges", "bytes");
-        int status = 200;
-        long start = 0;
-        long end = bytes.length - 1;
-        String range = exchange.getRequestHeaders().getFirst("Range");
-        Matcher matcher = range == null ? null : RANGE.matcher(range.trim());
-        if (matcher != null && matcher.matches() && !(matcher.group(1).isEmpty() && matcher.group(2).isEmpty())) {
-            if (matcher.group(1).isEmpty()) {
-                start = Math.max(0, bytes.length - Long.parseLong(matcher.group(2)));
-            } else {
-                start = Long.parseLong(matcher.group(1));
-                if (!matcher.group(2).isEmpty()) {
-                    end = Math.min(end, Long.parseLong(matcher.group(2)));
+    private void download(Socket socket) {
+        try (Socket closing = socket; InputStream in = socket.getInputStream(); OutputStream out = socket.getOutputStream()) {
+            String[] request = line(in).split(" ");
+            String range = null;
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                if (header.toLowerCase().startsWith("range:")) {
+                    range = header.substring("range:".length()).trim();
                 }
             }
-            if (start >= bytes.length || start > end) {
-                headers.set("Content-Range", "bytes */" + bytes.length);
-                send(exchange, 416, type, new byte[0]);
-                return;
+            String path = request.length > 1 ? URI.create(request[1]).getPath() : "";
+            byte[] bytes = path.startsWith("/files/") ? fileBytes(path.substring("/files/".length())) : null;
+            String head = "";
+            int status = 200;
+            long start = 0;
+            long end = bytes == null ? -1 : bytes.length - 1;
+            Matcher matcher = range == null ? null : RANGE.matcher(range);
+            if (bytes == null) {
+                status = 404;
+                bytes = new byte[0];
+            } else if (matcher != null && matcher.matches() && !(matcher.group(1).isEmpty() && matcher.group(2).isEmpty())) {
+                if (matcher.group(1).isEmpty()) {
+                    start = Math.max(0, bytes.length - Long.parseLong(matcher.group(2)));
+                } else {
+                    start = Long.parseLong(matcher.group(1));
+                    if (!matcher.group(2).isEmpty()) {
+                        end = Math.min(end, Long.parseLong(matcher.group(2)));
+                    }
+                }
+                if (start >= bytes.length || start > end) {
+                    status = 416;
+                    head = "Content-Range: bytes */" + bytes.length + "\r\n";
+                    start = 0;
+                    end = -1;
+                } else {
+                    status = 206;
+                    head = "Content-Range: bytes " + start + "-" + end + "/" + bytes.length + "\r\n";
+                }
             }
-            status = 206;
-            headers.set("Content-Range", "bytes " + start + "-" + end + "/" + bytes.length);
+            int length = (int) (end - start + 1);
+            out.write(("HTTP/1.1 " + status + (status < 300 ? " OK" : " Error") + "\r\n" + head
+                    + "Content-Type: " + type(path) + "\r\nContent-Length: " + length
+                    + "\r\nAccept-Ranges: bytes\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            if (!"HEAD".equals(request[0])) {
+                out.write(bytes, (int) start, length);
+            }
+            out.flush();
+        } catch (IOException | RuntimeException e) {
+            e.printStackTrace();
         }
-        byte[] part = new byte[(int) (end - start + 1)];
-        System.arraycopy(bytes, (int) start, part, 0, part.length);
-        send(exchange, status, type, part);
+    }
+
+    /**
+     * One header line of a request, without its line end.
+     */
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

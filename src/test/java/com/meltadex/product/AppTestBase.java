@@ -1,13 +1,18 @@
 package com.meltadex.product;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -29,6 +34,17 @@ public abstract class AppTestBase {
 
     static {
         StubServer.ensureStarted();
+    }
+
+    /**
+     * What a device gives the app and Robolectric does not: the storage permissions a user grants
+     * and free space on the files partition (downloads need both).
+     */
+    @Before
+    public void setUpDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
     }
 
     /**
@@ -55,6 +71,18 @@ public abstract class AppTestBase {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * Signs in from the app's start as the stub server's user and returns the home screen.
+     */
+    protected static Main3Activity signIn() throws ClassNotFoundException {
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.et_user)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_psw)).setText("demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, Main3Activity.class);
     }
 
     /**
