@@ -58,6 +58,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener 
     private RecyclerView mRvProductType;
     private RecyclerView mRvNewProduct;
     private List<MainMenu> mMenus = new ArrayList<>();
+    private List<ProductBeanNew> mNewProducts = new ArrayList<>();
     private View mIvFeekback;
     private MainProductTypeAdapter mMainProductTypeAdapter;
     private LinearLayout mLinearLayoutTopMenus;
@@ -208,7 +209,8 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener 
                     List<ProductBeanNew> productNewList = productNewMgr.findAllProductNew();
 
                     if (!StringUtil.isNull(productNewList)) {
-                        MainNewProductAdapter mainNewProductAdapter = new MainNewProductAdapter(Main3Activity.this, productNewList, R.layout.item_main_new_product);
+                        mNewProducts.addAll(productNewList);
+                        MainNewProductAdapter mainNewProductAdapter = new MainNewProductAdapter(Main3Activity.this, mNewProducts, R.layout.item_main_new_product);
                         mainNewProductAdapter.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -292,7 +294,7 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener 
 
 
         mRvNewProduct.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        mRvNewProduct.addItemDecoration(new SpacesLinearItemDecoration2(mMenus, FontDisplayUtil.dip2px(24.0f),
+        mRvNewProduct.addItemDecoration(new SpacesLinearItemDecoration2(mNewProducts, FontDisplayUtil.dip2px(24.0f),
                 FontDisplayUtil.dip2px(12.0f), FontDisplayUtil.dip2px(24.0f)));
 
     }

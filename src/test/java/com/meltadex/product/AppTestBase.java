@@ -3,15 +3,22 @@ package com.meltadex.product;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
@@ -37,14 +44,29 @@ public abstract class AppTestBase {
     }
 
     /**
-     * What a device gives the app and Robolectric does not: the storage permissions a user grants
-     * and free space on the files partition (downloads need both).
+     * The download service, bound as the system binds it for the type list.
+     */
+    protected ServiceController<DownloadService> mService;
+
+    /**
+     * What a device gives the app and Robolectric does not: the network permission, the storage
+     * permissions a user grants, free space on the files partition (downloads need all three) and
+     * the bound download service.
      */
     @Before
     public void setUpDevice() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
+        mService = Robolectric.buildService(DownloadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                mService.get().onBind(null));
+    }
+
+    @After
+    public void tearDownDevice() {
+        mService.destroy();
     }
 
     /**
@@ -93,5 +115,39 @@ public abstract class AppTestBase {
         assertNotNull("nothing started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * The first shown view under root that is a TextView with this text, or null.
+     */
+    protected static View viewWithText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The item view of the list that shows this text, scrolled into view; null if none does.
+     */
+    protected static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && viewWithText(holder.itemView, text) != null) {
+                return holder.itemView;
+            }
+        }
+        return null;
     }
 }
