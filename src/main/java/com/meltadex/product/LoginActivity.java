@@ -463,7 +463,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_cancel://取消更新
-                DialogUtil.dismissDia();
+                DialogUtil.dismissAlerDia();
                 mBtnLogin.postDelayed(new Runnable() {
                     @Override
                     public void run() {
