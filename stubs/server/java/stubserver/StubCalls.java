@@ -84,9 +84,6 @@ class StubCalls {
                 return ok(patchs);
             }
             case PLATFORM + "/v1/sec/mkt/feedback/newfeedback":
-                if (str(body, "content").trim().isEmpty()) {
-                    return fail("反馈内容为空");
-                }
                 body.addProperty("creationDate", now());
                 mFeedbacks.add(body);
                 return ok(null);

@@ -18,9 +18,10 @@ public class GalleryAdapter extends CommonRecyclerAdapter<GalleryBean> {
 
     /**
      * Prefix joined to every relative image path here and in the detail screen. It is a mutable
-     * static, so changing it affects all of them.
+     * static, so changing it affects all of them. A Java system property of the same name
+     * overrides the default, as for BuildConfig's server bases.
      */
-    public static String IMG_URL = "http://dc.example/";
+    public static String IMG_URL = System.getProperty("IMG_URL", "http://dc.example/");
     public GalleryAdapter(Context context, List<GalleryBean> datas, int layoutId) {
         super(context, datas, layoutId);
     }
@@ -53,6 +54,12 @@ public class GalleryAdapter extends CommonRecyclerAdapter<GalleryBean> {
                 }
             }
 
+        } else {
+            // No pictures: all three slots are hidden, or a recycled row keeps the previous
+            // entry's pictures.
+            for (int i = 0; i < 3; i++) {
+                ll.getChildAt(i).setVisibility(View.INVISIBLE);
+            }
         }
 
 

@@ -379,7 +379,7 @@ public class GalleryInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void addFav() {
         // Needs a current guest. It is reached only after one was found or just saved.
-        mGuestPresenter.saveCustomerFavWithGalleryId(PublicConfig.getmGuest().getCustId(), mGalleryId + "", mTvGalleryName.getText().toString(), mImgCover);
+        mGuestPresenter.saveCustomerFavWithGalleryId(PublicConfig.getmGuest().getCustId(), mTvGalleryName.getText().toString(), mGalleryId + "", mImgCover);
     }
 
     @Override

@@ -68,8 +68,8 @@ public class GalleryListActivity extends BaseActivity implements MyRecyclerView.
         mRecycler.addItemDecoration(decor);
         mAdapter = new LRecyclerViewAdapter(new GalleryAdapter(this, mdatas = new ArrayList<>(), R.layout.item_gallery_list));
         mAdapter.setOnItemClickListener(this);
-        mRecycler.setAdapter(mAdapter);
         mRecycler.setRecyclerViewInterface(this);
+        mRecycler.setAdapter(mAdapter);
 
         // Without a search tag the category tabs are shown; with one, the tag is shown instead
         if (StringUtil.isNull(mTag)) {

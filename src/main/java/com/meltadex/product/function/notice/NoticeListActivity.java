@@ -51,6 +51,7 @@ public class NoticeListActivity extends BaseActivity {
         //绑定默认适配器
         mNoticeAdapter=new NoticeAdapter(this,mNotices,mExpandableListView);
         mExpandableListView.setAdapter(mNoticeAdapter);
+        mExpandableListView.setOnGroupClickListener(new GroupClickListener());
 
         HttpUtil.getInstance().getNotices(new BaseWebOperateImp<List<Notice>>(this) {
             @Override

@@ -60,8 +60,10 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         //点击图片放大查看
         Intent intent = new Intent(this, SetImageShowActivity.class);
-        // The index is within the current page's nested slide list, not the outer pager.
-        intent.putExtra("p", mAdapter.getChildPosition());
+        // The index is within the current page's nested slide list, not the outer pager: the
+        // item of the nested pager next to the tapped image, since the adapter's childPosition is
+        // shared by the nested pagers of all pages.
+        intent.putExtra("p", ((ViewPager) ((View) v.getParent()).findViewById(R.id.viewpager)).getCurrentItem());
         ArrayList<ImgsShowBean> items = new ArrayList<>();
         for (ImageListBean iBean : mImageListBeans.get(mViewPager.getCurrentItem()).getImageListBeans()) {
             items.add(new ImgsShowBean(iBean.getParentName(), iBean.getImage_url()));

@@ -41,7 +41,7 @@ public class SetItemPagerAdapter extends BasePagerAdapter<ImageListBean> impleme
         ImageUtil.loadImage(mContext, (ImageView) cardView.findViewById(R.id.iv_image), imagesLocBean.getImage_url());
         String name = imagesLocBean.getImage_name();
         if (!StringUtil.isNull(name)){
-            ((TextView) cardView.findViewById(R.id.tv_name)).setText(new StringBuilder().append("-").append(name.lastIndexOf("-")>=0?name.substring(name.lastIndexOf("-"),name.length()):name).append("-").toString());
+            ((TextView) cardView.findViewById(R.id.tv_name)).setText(new StringBuilder().append("-").append(name.lastIndexOf("-")>=0?name.substring(name.lastIndexOf("-")+1,name.length()):name).append("-").toString());
         }
         ImageUtil.loadImage(mContext, (ImageView) view.findViewById(R.id.iv_image), mRes.get(position).getImage_url());
         // The base elevation is read from the first card only; if the layout's elevation is 0 it
