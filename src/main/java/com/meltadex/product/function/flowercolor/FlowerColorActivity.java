@@ -138,7 +138,7 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
                 // one wins.
                 if (!StringUtil.isNull(defaultselectId) && bean.getId().equals(defaultselectId))
                     superP = i;
-                mainList.add(new MainLeftBean("null", bean.getName(), bean.getNew_product_time()));
+                mainList.add(new MainLeftBean(bean.getId(), bean.getName(), "null", bean.getNew_product_time()));
             }
             mMainAdapter = new MainAdapter(this, mainList);
             mListview.setAdapter(mMainAdapter);

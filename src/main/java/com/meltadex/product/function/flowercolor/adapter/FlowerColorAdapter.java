@@ -21,12 +21,10 @@ public class FlowerColorAdapter extends BaseProductAdapter<BaseListModel> {
     @Override
     public void convert(ViewHolderRecycler holder, final BaseListModel item) {
         super.convert(holder, item);
-        // The shared binding in super runs first. The color label is written only when the item
-        // has a description.
-        if (!StringUtil.isNull(item.getDesc())) {
-            TextView tvColor= (TextView) holder.getView(R.id.tv_color);
-            tvColor.setText(item.getDesc());
-        }
+        // The shared binding in super runs first. The color label is cleared when the item has no
+        // description, so a recycled row does not keep another item's text.
+        TextView tvColor= (TextView) holder.getView(R.id.tv_color);
+        tvColor.setText(StringUtil.isNull(item.getDesc()) ? "" : item.getDesc());
     }
 
     @Override
