@@ -174,6 +174,18 @@ public class SearchActivity extends BaseActivity {
         mRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         mRecycler.addItemDecoration(new SpacesItemDecoration(2, 12));
         mRecycler.setAdapter(mFlowerColorAdapter);
+        // Checking a second-level entry reloads the type list and grid under it; each button's
+        // tag is its menu's permCode.
+        mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                try {
+                    initTypes(mMainMenuMgr.findMenuByPermcode(group.findViewById(checkedId).getTag().toString()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
         mTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @SuppressLint("RestrictedApi")
             @Override

@@ -83,7 +83,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
     int currStoreAreaPosition = 0;
 
     /**
-     * Filled from the first product's catalog id while mStoreCategories is still empty.
+     * Filled from the first product's catalog id while both lists are still empty.
      */
     private List<StoreCategory> mStoreCategories = new ArrayList<>();
     private List<StoreArea> mStoreAreas = new ArrayList<>();
@@ -142,6 +142,8 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
         mCbArea = findViewById(R.id.measure);
         mCbShopStatus.setOnClickListener(this);
         mCbArea.setOnClickListener(this);
+        mCbShopStatus.setOnCheckedChangeListener(this);
+        mCbArea.setOnCheckedChangeListener(this);
         initDatas();
     }
 
@@ -193,7 +195,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
         List<ProductsBean> productsBeans = store.list();
         if (!StringUtil.isNull(productsBeans)) {
             //第一次查询还要查出所有的店态和面积
-            if (StringUtil.isNull(mStoreCategories)) {
+            if (StringUtil.isNull(mStoreCategories) && StringUtil.isNull(mStoreAreas)) {
                 List<StoreCategory> storeCategories =
                         SampleApplicationLike.getLike().getDaoSession().getStoreCategoryDao()
                                 .queryBuilder()
@@ -397,8 +399,9 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
                 break;
             case R.id.mainitem_txt:
                 int p = (int) v.getTag();
-                // Whichever checkbox is still checked tells which popup the tapped row belongs to.
-                if (mCbShopStatus.isChecked()) {
+                // The checkbox toggled last opened the popup, so it tells which list the row is
+                // from (one left checked by a popup closed with Back or an outside tap does not).
+                if (tempBtn == mCbShopStatus) {
                     mCbShopStatus.setChecked(false);
                     // Reloads only when the selection actually changes.
                     if (p != currStoreCategoryPosition) {
