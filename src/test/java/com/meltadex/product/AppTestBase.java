@@ -6,11 +6,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.meltadex.product.http.PublicConfig;
+import com.meltadex.product.utils.DialogUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +64,11 @@ public abstract class AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(app.getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
         mService = Robolectric.buildService(DownloadService.class).create();
+        // App classes, with their static state, outlive a test: no pop-up, dialog or current
+        // customer is left from another one.
+        DialogUtil.dismissPop();
+        DialogUtil.dismissDia();
+        PublicConfig.setmGuest(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 mService.get().onBind(null));
     }
@@ -105,6 +114,29 @@ public abstract class AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, Main3Activity.class);
+    }
+
+    /**
+     * Signs in and returns the home screen, after the request it starts by itself: to be exempted
+     * from battery optimisation.
+     */
+    protected static Main3Activity home() throws ClassNotFoundException {
+        Main3Activity home = signIn();
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(home).getNextStartedActivity().getAction());
+        return home;
+    }
+
+    /**
+     * The intent that {@code from} started next, asserted to be for {@code cls}, without starting it.
+     */
+    protected static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static String text(TextView view) {
+        return view.getText().toString();
     }
 
     /**

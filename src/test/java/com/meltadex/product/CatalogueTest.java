@@ -83,7 +83,7 @@ public class CatalogueTest extends AppTestBase {
      * Signs in, opens 家居产品 and taps the type's row; returns the screen it started.
      */
     static <T extends Activity> T open(String type, Class<T> cls) throws Exception {
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         HomeTest.tile(home, "家居产品").performClick();
         MainActivity types = next(home, MainActivity.class);
         waitFor(() -> types.mDownloadService != null);
@@ -96,14 +96,10 @@ public class CatalogueTest extends AppTestBase {
      * The product page intent that {@code from} started next: its type, catalog and product.
      */
     static List<String> page(Activity from) {
-        Intent intent = HomeTest.started(from, FlowerShakeHandInfoActivity.class);
+        Intent intent = started(from, FlowerShakeHandInfoActivity.class);
         return Arrays.asList(intent.getStringExtra(PublicConfig.TARGET),
                 intent.getStringExtra(ProductsBeanDao.Properties.Catalog_id.columnName),
                 intent.getStringExtra(ProductsBeanDao.Properties.Product_id.columnName));
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void idle() {
@@ -130,7 +126,7 @@ public class CatalogueTest extends AppTestBase {
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             grid.scrollToPosition(i);
             idle();
-            names.add(text(grid.findViewHolderForAdapterPosition(i).itemView, R.id.tv_name));
+            names.add(text(grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_name)));
         }
         return names;
     }
@@ -156,7 +152,7 @@ public class CatalogueTest extends AppTestBase {
         ListView left = color.findViewById(R.id.listview);
         RecyclerView grid = color.findViewById(R.id.recycler);
         // The first category is selected and seen; the other has news not seen yet.
-        assertEquals("暖色", text(leftRow(left, 0), R.id.mainitem_txt));
+        assertEquals("暖色", text(leftRow(left, 0).findViewById(R.id.mainitem_txt)));
         assertEquals(View.GONE, leftRow(left, 0).findViewById(R.id.v_red_point).getVisibility());
         assertEquals(View.VISIBLE, leftRow(left, 1).findViewById(R.id.v_red_point).getVisibility());
         assertEquals(Arrays.asList("胡桃木", "樱桃木", "暖色搭配指南"), names(grid));
@@ -180,7 +176,7 @@ public class CatalogueTest extends AppTestBase {
         RecyclerView grid = style.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("现代简约套系", "现代轻奢套系"), names(grid));
         rowWithText(grid, "现代轻奢套系").performClick();
-        Intent intent = HomeTest.started(style, FlowerShakeHandInfoActivity.class);
+        Intent intent = started(style, FlowerShakeHandInfoActivity.class);
         assertEquals("style", intent.getStringExtra(PublicConfig.TARGET));
         assertEquals(Arrays.asList("s-p1", "s-p2"), intent.getStringArrayListExtra(PublicConfig.PRODUCT_IDS));
         assertEquals("s-p2", intent.getStringExtra(ProductsBeanDao.Properties.Product_id.columnName));
@@ -193,7 +189,7 @@ public class CatalogueTest extends AppTestBase {
                 + "\"is_detail\":\"2\",\"pdf_url\":\"{{downloads}}/files/docs/contrast.pdf\"}]}]}]");
         FlowerColorActivity terms = open("design_term", FlowerColorActivity.class);
         rowWithText(terms.findViewById(R.id.recycler), "冷暖对比").performClick();
-        intent = HomeTest.started(terms, PdfReaderActivity.class);
+        intent = started(terms, PdfReaderActivity.class);
         assertEquals("冷暖对比", intent.getStringExtra("title"));
         assertTrue(intent.getStringExtra("url").endsWith("/files/docs/contrast.pdf"));
     }
@@ -204,26 +200,26 @@ public class CatalogueTest extends AppTestBase {
         DoorListActivity door = open("door", DoorListActivity.class);
         MyTabLayout tabs = door.findViewById(R.id.tablayout);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("实木门", text(tabs.getTabAt(0).getCustomView(), R.id.tv_text1));
+        assertEquals("实木门", text(tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_text1)));
         assertTrue(tabs.getTabAt(0).isSelected());
         ListView left = door.findViewById(R.id.listview);
-        assertEquals("平板门", text(leftRow(left, 0), R.id.mainitem_txt));
-        assertEquals("雕花门", text(leftRow(left, 1), R.id.mainitem_txt));
+        assertEquals("平板门", text(leftRow(left, 0).findViewById(R.id.mainitem_txt)));
+        assertEquals("雕花门", text(leftRow(left, 1).findViewById(R.id.mainitem_txt)));
         RecyclerView grid = door.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("橡木平板门", "樱桃平板门", "平板门介绍"), names(grid));
         View first = rowWithText(grid, "橡木平板门");
-        assertEquals("实木门芯，静音门锁", text(first, R.id.tv_color));
+        assertEquals("实木门芯，静音门锁", text(first.findViewById(R.id.tv_color)));
         door.findViewById(R.id.iv_head).performClick();
         assertEquals(Arrays.asList("door", "d11", "d11-s"), page(door));
 
         // The recycled cell shows the next product's text only.
         tapLeft(left, 1);
         assertEquals(Arrays.asList("雕花门"), names(grid));
-        assertEquals("", text(grid.findViewHolderForAdapterPosition(0).itemView, R.id.tv_color));
+        assertEquals("", text(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_color)));
 
         tabs.getTabAt(1).select();
         idle();
-        assertEquals("静音门", text(leftRow(left, 0), R.id.mainitem_txt));
+        assertEquals("静音门", text(leftRow(left, 0).findViewById(R.id.mainitem_txt)));
         assertEquals(Arrays.asList("静音复合门"), names(grid));
         rowWithText(grid, "静音复合门").performClick();
         assertEquals(Arrays.asList("door", "d21", "d-p4"), page(door));
@@ -233,19 +229,19 @@ public class CatalogueTest extends AppTestBase {
     public void deeperTypeListsItsChildrenAndRoutesEachByLevel() throws Exception {
         insert("wardrobe");
         OtherListActivity other = open("wardrobe", OtherListActivity.class);
-        assertEquals("定制柜", text(other.getWindow().getDecorView(), R.id.tv_text1));
+        assertEquals("定制柜", text(other.findViewById(R.id.tv_text1)));
         ViewGroup rows = other.findViewById(R.id.ll_sfy);
         assertEquals(2, rows.getChildCount());
-        assertEquals("书柜", text(rows.getChildAt(1), R.id.tv_text1));
+        assertEquals("书柜", text(rows.getChildAt(1).findViewById(R.id.tv_text1)));
         rows.getChildAt(0).performClick();
         DoorListActivity wardrobes = next(other, DoorListActivity.class);
         assertEquals("衣柜", wardrobes.getTitle().toString());
         MyTabLayout tabs = wardrobes.findViewById(R.id.tablayout);
-        assertEquals("推拉门\n衣柜", text(tabs.getTabAt(0).getCustomView(), R.id.tv_text1));
+        assertEquals("推拉门\n衣柜", text(tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_text1)));
         assertEquals(Arrays.asList("两门推拉衣柜", "两门顶柜"), names(wardrobes.findViewById(R.id.recycler)));
 
         other.findViewById(R.id.iv_search).performClick();
-        HomeTest.started(other, SearchActivity.class);
+        started(other, SearchActivity.class);
         other.findViewById(R.id.iv_back).performClick();
         assertTrue(other.isFinishing());
     }
@@ -275,7 +271,7 @@ public class CatalogueTest extends AppTestBase {
     @Test
     public void chosenCatalogOpensTheScreenOfItsTypesDepthWithItChosen() throws Exception {
         insert("color", "door", "wardrobe");
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         DataPreImp routes = new DataPreImp(null, home);
         ProductTypesBeanDao types = SampleApplicationLike.getLike().getDaoSession().getProductTypesBeanDao();
         routes.startActivityByLevel(types.load("c2"), "c2");
@@ -296,7 +292,7 @@ public class CatalogueTest extends AppTestBase {
 
         // Four levels go by threes: the fourth is shown as the third under its grandparent.
         routes.startActivityByLevel(types.load("w111"), "w111");
-        Intent intent = HomeTest.started(home, DoorListActivity.class);
+        Intent intent = started(home, DoorListActivity.class);
         assertEquals(Arrays.asList("w1", "衣柜"), Arrays.asList(intent.getStringExtra(ProductTypesBeanDao.Properties.Parent_id.columnName),
                 intent.getStringExtra("title")));
 

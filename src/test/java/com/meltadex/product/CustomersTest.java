@@ -1,6 +1,5 @@
 package com.meltadex.product;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +23,6 @@ import com.meltadex.product.http.PublicConfig;
 import com.meltadex.product.utils.DialogUtil;
 import com.meltadex.product.utils.ModelUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,26 +52,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CustomersTest extends AppTestBase {
 
-    @Before
-    public void noCurrentCustomer() {
-        PublicConfig.setmGuest(null);
-        DialogUtil.dismissPop();
-        DialogUtil.dismissDia();
-    }
-
     @Test
     public void customersListDeleteOnConfirmAndOpenFavourites() throws Exception {
         String keep = unique("留下");
         String gone = unique("删除");
         customer(keep);
         customer(gone);
-        Main3Activity home = signedInHome();
+        Main3Activity home = home();
         home.findViewById(R.id.ll_tabs).findViewById(R.id.tv_collect).performClick();
         GuestListActivity list = next(home, GuestListActivity.class);
         assertEquals("客人列表", list.getTitle().toString());
         RecyclerView rows = list.findViewById(R.id.recycler);
         waitFor(() -> rowWithText(rows, gone) != null);
-        assertEquals("13800000000", textOf(rowWithText(rows, gone), R.id.tv_phone));
+        assertEquals("13800000000", text(rowWithText(rows, gone).findViewById(R.id.tv_phone)));
         int count = rows.getAdapter().getItemCount();
 
         rowWithText(rows, gone).performLongClick();
@@ -94,7 +85,7 @@ public class CustomersTest extends AppTestBase {
 
     @Test
     public void addingACustomerWhileCollectingNeedsNameAndPhoneAndMakesItCurrent() throws Exception {
-        GalleryInfoActivity entry = GalleryTest.openFirstEntry(signedInHome());
+        GalleryInfoActivity entry = GalleryTest.openFirstEntry(home());
         entry.findViewById(R.id.tv_collect).performClick();
         View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tip.findViewById(R.id.tv_sure).performClick();
@@ -118,7 +109,7 @@ public class CustomersTest extends AppTestBase {
 
     @Test
     public void collectedGalleryEntryShowsCollectedAgainAndASecondTapUncollects() throws Exception {
-        Main3Activity home = signedInHome();
+        Main3Activity home = home();
         String custId = currentCustomer(unique("收藏"));
         GalleryInfoActivity entry = GalleryTest.openFirstEntry(home);
         assertFalse(entry.findViewById(R.id.tv_collected).isShown());
@@ -133,7 +124,7 @@ public class CustomersTest extends AppTestBase {
         GalleryInfoActivity reopened = Robolectric.buildActivity(GalleryInfoActivity.class, again).setup().get();
         assertTrue(reopened.findViewById(R.id.tv_collected).isShown());
         assertFalse(reopened.findViewById(R.id.tv_collect).isShown());
-        waitFor(() -> textOf(reopened, R.id.tv_info_title).length() > 0);
+        waitFor(() -> text(reopened.findViewById(R.id.tv_info_title)).length() > 0);
         reopened.findViewById(R.id.tv_collected).performClick();
         waitFor(() -> reopened.findViewById(R.id.tv_collect).isShown());
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
@@ -143,7 +134,7 @@ public class CustomersTest extends AppTestBase {
 
     @Test
     public void imageInTheViewerIsCollectedAndUncollectedForTheCurrentCustomer() throws Exception {
-        signedInHome();
+        home();
         String custId = currentCustomer(unique("看图"));
         GalleryTest.insertSeries();
         SetInfoActivity series = Robolectric.buildActivity(SetInfoActivity.class, new Intent().putExtra("p", "s1")).setup().get();
@@ -174,7 +165,7 @@ public class CustomersTest extends AppTestBase {
                 + "\"collectSrcArray\":\"gallery/room1.png\"");
         saveFavourite(custId, "\"collectName\":\"客厅效果\",\"collectType\":\"\",\"collectSrcArray\":\""
                 + "series/s1_1.png,series/s1_2.png\"");
-        Main3Activity home = signedInHome();
+        Main3Activity home = home();
         home.findViewById(R.id.ll_menus).findViewById(R.id.tv_collect).performClick();
         GuestListActivity customers = next(home, GuestListActivity.class);
         RecyclerView guestRows = customers.findViewById(R.id.recycler);
@@ -209,7 +200,7 @@ public class CustomersTest extends AppTestBase {
 
     @Test
     public void feedbackIsSentAndAnEmptyOneAsksForText() throws Exception {
-        Main3Activity home = signedInHome();
+        Main3Activity home = home();
         home.findViewById(R.id.iv_feekback).performClick();
         FeedbackActivity feedback = next(home, FeedbackActivity.class);
         assertEquals("意见反馈", feedback.getTitle().toString());
@@ -286,15 +277,4 @@ public class CustomersTest extends AppTestBase {
         }
     }
 
-    private static Main3Activity signedInHome() throws Exception {
-        return GalleryTest.signedInHome();
-    }
-
-    private static String textOf(View root, int id) {
-        return GalleryTest.textOf(root, id);
-    }
-
-    private static String textOf(Activity activity, int id) {
-        return textOf(activity.getWindow().getDecorView(), id);
-    }
 }

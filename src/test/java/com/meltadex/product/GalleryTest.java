@@ -27,11 +27,8 @@ import com.meltadex.product.function.set.SetImageShowActivity;
 import com.meltadex.product.function.set.SetInfoActivity;
 import com.meltadex.product.function.set.SetlistActivity;
 import com.meltadex.product.function.set.adapter.ImgsShowBean;
-import com.meltadex.product.http.PublicConfig;
 import com.meltadex.product.modle.MainMenu;
-import com.meltadex.product.utils.DialogUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,16 +55,9 @@ public class GalleryTest extends AppTestBase {
 
     private static final String IMG_URL = System.getProperty("IMG_URL");
 
-    @Before
-    public void noCurrentCustomer() {
-        PublicConfig.setmGuest(null);
-        DialogUtil.dismissPop();
-        DialogUtil.dismissDia();
-    }
-
     @Test
     public void noticesKeepOneGroupOpenAndABoardOpensInH5() throws Exception {
-        Main3Activity home = signedInHome();
+        Main3Activity home = home();
         ViewGroup drawer = home.findViewById(R.id.ll_menus);
         for (int i = 0; i < drawer.getChildCount(); i++) {
             Object menu = drawer.getChildAt(i).getTag();
@@ -104,7 +94,7 @@ public class GalleryTest extends AppTestBase {
 
     @Test
     public void galleryListPagesRefreshesOrdersAndOpensAnEntry() throws Exception {
-        GalleryListActivity list = openGallery(signedInHome());
+        GalleryListActivity list = openGallery(home());
         RecyclerView rows = list.findViewById(R.id.recycler);
         assertTrue(((RadioButton) list.findViewById(R.id.rb2)).isChecked());
         assertEquals(10, rows.getAdapter().getItemCount());
@@ -138,7 +128,7 @@ public class GalleryTest extends AppTestBase {
 
     @Test
     public void gallerySearchByHotTagOrTypedKeyword() throws Exception {
-        GalleryListActivity list = openGallery(signedInHome());
+        GalleryListActivity list = openGallery(home());
         list.findViewById(R.id.ll_top).performClick();
         GallerySearchActivity search = next(list, GallerySearchActivity.class);
         assertEquals("搜索", search.getTitle().toString());
@@ -165,17 +155,17 @@ public class GalleryTest extends AppTestBase {
 
     @Test
     public void galleryEntryShowsItsDetailsAndOpensImagesInTheViewer() throws Exception {
-        GalleryInfoActivity entry = openFirstEntry(signedInHome());
+        GalleryInfoActivity entry = openFirstEntry(home());
         View page = entry.getWindow().getDecorView();
-        assertEquals("1/3", textOf(page, R.id.tv_position));
-        assertEquals("设计师1", textOf(page, R.id.tv_name));
-        assertEquals("860", textOf(page, R.id.tv_seen_num));
-        assertEquals("2017-07-14", textOf(page, R.id.tv_time));
-        assertEquals("原木与白墙搭配，采光充足的北欧客厅。", textOf(page, R.id.tv_desc));
+        assertEquals("1/3", text(page.findViewById(R.id.tv_position)));
+        assertEquals("设计师1", text(page.findViewById(R.id.tv_name)));
+        assertEquals("860", text(page.findViewById(R.id.tv_seen_num)));
+        assertEquals("2017-07-14", text(page.findViewById(R.id.tv_time)));
+        assertEquals("原木与白墙搭配，采光充足的北欧客厅。", text(page.findViewById(R.id.tv_desc)));
         assertNotNull(viewWithText(entry.findViewById(R.id.warp_linear), "原木"));
         ListView rows = entry.findViewById(android.R.id.list);
         assertEquals(1 + 3, rows.getAdapter().getCount());
-        waitFor(() -> "2/3".equals(textOf(page, R.id.tv_position)));
+        waitFor(() -> "2/3".equals(text(page.findViewById(R.id.tv_position))));
 
         ((ViewPager) entry.findViewById(R.id.viewpager)).setCurrentItem(0);
         entry.findViewById(R.id.iv_image_top).performClick();
@@ -188,7 +178,7 @@ public class GalleryTest extends AppTestBase {
         rows.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         View house = rows.getChildAt(1 - rows.getFirstVisiblePosition());
-        assertEquals("户型：三室两厅", textOf(house, R.id.tv_desc).trim());
+        assertEquals("户型：三室两厅", text(house.findViewById(R.id.tv_desc)).trim());
         house.findViewById(R.id.iv_image).performClick();
         SetImageShowActivity viewer = next(entry, SetImageShowActivity.class);
         images = viewer.getIntent().getParcelableArrayListExtra(ImgsShowBean.class.getName());
@@ -201,8 +191,8 @@ public class GalleryTest extends AppTestBase {
         long now = System.currentTimeMillis() / 1000;
         StubServer.put("gallery_info.json", "{\"1\":" + entryCreatedAt(now - 5400) + ",\"2\":" + entryCreatedAt(now - 30 * 3600) + "}");
         try {
-            assertEquals("1小时前", textOf(entry(1).getWindow().getDecorView(), R.id.tv_time));
-            assertTrue(textOf(entry(2).getWindow().getDecorView(), R.id.tv_time).matches("昨天 \\d\\d:\\d\\d"));
+            assertEquals("1小时前", text(entry(1).findViewById(R.id.tv_time)));
+            assertTrue(text(entry(2).findViewById(R.id.tv_time)).matches("昨天 \\d\\d:\\d\\d"));
         } finally {
             StubServer.put("gallery_info.json", null);
         }
@@ -265,25 +255,15 @@ public class GalleryTest extends AppTestBase {
         GalleryListActivity list = openGallery(home);
         rowWithText(list.findViewById(R.id.recycler), "北欧原木客厅").performClick();
         GalleryInfoActivity entry = next(list, GalleryInfoActivity.class);
-        waitFor(() -> textOf(entry.getWindow().getDecorView(), R.id.tv_info_title).length() > 0
+        waitFor(() -> text(entry.findViewById(R.id.tv_info_title)).length() > 0
                 && !ShadowDialog.getLatestDialog().isShowing());
         return entry;
-    }
-
-    static Main3Activity signedInHome() throws Exception {
-        Main3Activity home = signIn();
-        shadowOf(home).clearNextStartedActivities();
-        return home;
-    }
-
-    static String textOf(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static GalleryInfoActivity entry(int id) {
         GalleryInfoActivity entry = Robolectric.buildActivity(GalleryInfoActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
-        waitFor(() -> textOf(entry.getWindow().getDecorView(), R.id.tv_info_title).length() > 0);
+        waitFor(() -> text(entry.findViewById(R.id.tv_info_title)).length() > 0);
         return entry;
     }
 
@@ -293,7 +273,7 @@ public class GalleryTest extends AppTestBase {
 
     private static String titleAt(RecyclerView rows, int position) {
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : textOf(holder.itemView, R.id.tv_title);
+        return holder == null ? null : text(holder.itemView.findViewById(R.id.tv_title));
     }
 
     /**

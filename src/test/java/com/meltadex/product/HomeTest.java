@@ -1,8 +1,6 @@
 package com.meltadex.product;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,34 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeTest extends AppTestBase {
 
-    /**
-     * The intent that {@code from} started next, asserted to be for {@code cls}, without starting it.
-     */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static String text(View view) {
-        return ((TextView) view.findViewById(R.id.tv_text1)).getText().toString();
-    }
-
-    /**
-     * Signs in; the home screen first asks to be exempted from battery optimisation.
-     */
-    static Main3Activity home() throws Exception {
-        Main3Activity home = signIn();
-        Intent battery = shadowOf(home).getNextStartedActivity();
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
-        return home;
-    }
-
     static View tile(Main3Activity home, String name) {
         RecyclerView tiles = home.findViewById(R.id.recycler);
         waitFor(() -> tiles.getChildCount() > 0);
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            if (name.equals(text(tiles.getChildAt(i)))) {
+            if (name.equals(text(tiles.getChildAt(i).findViewById(R.id.tv_text1)))) {
                 return tiles.getChildAt(i);
             }
         }
@@ -75,15 +50,15 @@ public class HomeTest extends AppTestBase {
     public void homeShowsTheUsersMenusAndOpensEach() throws Exception {
         Main3Activity home = home();
         assertEquals("演示用户", ((TextView) home.findViewById(R.id.tv_org_name)).getText().toString());
-        assertEquals("灵感图库", text(tile(home, "灵感图库")));
+        assertEquals("灵感图库", text(tile(home, "灵感图库").findViewById(R.id.tv_text1)));
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.recycler)).getChildCount());
         // Drawer: the left menu, then favourites, about and logout.
         ViewGroup drawer = home.findViewById(R.id.ll_menus);
         assertEquals(Arrays.asList("公告", "我的收藏", "关于我们", "退出登录"),
-                Arrays.asList(text(drawer.getChildAt(0)), text(drawer.getChildAt(1)), text(drawer.getChildAt(2)), text(drawer.getChildAt(3))));
+                Arrays.asList(text(drawer.getChildAt(0).findViewById(R.id.tv_text1)), text(drawer.getChildAt(1).findViewById(R.id.tv_text1)), text(drawer.getChildAt(2).findViewById(R.id.tv_text1)), text(drawer.getChildAt(3).findViewById(R.id.tv_text1))));
         // Top tabs: three top menus, then favourites.
         ViewGroup tabs = home.findViewById(R.id.ll_tabs);
-        assertEquals(Arrays.asList("终端门店", "在线下单", "柜类"), Arrays.asList(text(tabs.getChildAt(0)), text(tabs.getChildAt(1)), text(tabs.getChildAt(2))));
+        assertEquals(Arrays.asList("终端门店", "在线下单", "柜类"), Arrays.asList(text(tabs.getChildAt(0).findViewById(R.id.tv_text1)), text(tabs.getChildAt(1).findViewById(R.id.tv_text1)), text(tabs.getChildAt(2).findViewById(R.id.tv_text1))));
         assertEquals(View.VISIBLE, tabs.getChildAt(3).getVisibility());
 
         tabs.getChildAt(2).performClick();
@@ -125,7 +100,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("终端门店", ((TextView) sub.findViewById(R.id.tv_text1)).getText().toString());
         ViewGroup rows = sub.findViewById(R.id.ll_sfy);
         assertEquals(2, rows.getChildCount());
-        assertEquals("门店规划", text(rows.getChildAt(1)));
+        assertEquals("门店规划", text(rows.getChildAt(1).findViewById(R.id.tv_text1)));
         rows.getChildAt(1).performClick();
         assertEquals(sub.getString(R.string.please_expect), ShadowToast.getTextOfLatestToast());
         rows.getChildAt(0).performClick();
@@ -141,7 +116,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> news.getAdapter() != null && news.getChildCount() > 0);
         // The product of the platform without access (cabinet) is left out.
         assertEquals(3, news.getAdapter().getItemCount());
-        assertEquals("新品橡木门", text(news.getChildAt(0)));
+        assertEquals("新品橡木门", text(news.getChildAt(0).findViewById(R.id.tv_text1)));
         // The end gap goes to the last product.
         news.scrollToPosition(2);
         waitFor(() -> news.findViewHolderForAdapterPosition(2) != null);

@@ -107,12 +107,12 @@ public class ProductPageTest extends AppTestBase {
         images.setCurrentItem(1, false);
         assertEquals("2/2", counter.getText().toString());
         images.findViewWithTag(1).performClick();
-        Intent intent = HomeTest.started(info, SetImageShowActivity.class);
+        Intent intent = started(info, SetImageShowActivity.class);
         assertEquals(1, intent.getIntExtra("p", -1));
         assertEquals(2, intent.<ImgsShowBean>getParcelableArrayListExtra(ImgsShowBean.class.getName()).size());
         // The linked part is downloaded: its product opens.
         viewWithText(oak, "铰链").performClick();
-        intent = HomeTest.started(info, FlowerShakeHandInfoActivity.class);
+        intent = started(info, FlowerShakeHandInfoActivity.class);
         assertEquals("part", intent.getStringExtra(PublicConfig.TARGET));
         assertEquals(Collections.singletonList("pt-p1"), ids(intent));
 
@@ -123,9 +123,9 @@ public class ProductPageTest extends AppTestBase {
         View designer = page(info.findViewById(R.id.vp_product_info), "王设计师");
         assertEquals(View.VISIBLE, designer.findViewById(R.id.top_designer).getVisibility());
         assertEquals(View.GONE, designer.findViewById(R.id.top).getVisibility());
-        assertEquals("十年全屋定制设计经验", CatalogueTest.text(designer, R.id.tv_designer_desc));
+        assertEquals("十年全屋定制设计经验", text(designer.findViewById(R.id.tv_designer_desc)));
         designer.findViewById(R.id.iv_head).performClick();
-        assertEquals(0, HomeTest.started(info, SetImageShowActivity.class).getIntExtra("p", -1));
+        assertEquals(0, started(info, SetImageShowActivity.class).getIntExtra("p", -1));
     }
 
     @Test
@@ -135,7 +135,7 @@ public class ProductPageTest extends AppTestBase {
         ViewPager pages = info.findViewById(R.id.vp_product_info);
         ((ViewPager) page(pages, "橡木平板门").findViewById(R.id.viewpager)).findViewWithTag(0).performClick();
         ActivityController<SetImageShowActivity> controller = Robolectric.buildActivity(SetImageShowActivity.class,
-                HomeTest.started(info, SetImageShowActivity.class)).setup();
+                started(info, SetImageShowActivity.class)).setup();
         SetImageShowActivity viewer = controller.get();
         ViewPager images = viewer.findViewById(R.id.viewpager);
         TextView counter = viewer.findViewById(R.id.tv_position);
@@ -174,9 +174,9 @@ public class ProductPageTest extends AppTestBase {
         assertEquals(View.GONE, related.getVisibility());
         ((ViewPager) viewer.findViewById(R.id.viewpager)).setCurrentItem(1);
         assertEquals(View.VISIBLE, related.getVisibility());
-        assertEquals("铰链", CatalogueTest.text(related, R.id.tv_text1));
+        assertEquals("铰链", text(related.findViewById(R.id.tv_text1)));
         related.performClick();
-        Intent intent = HomeTest.started(viewer, FlowerShakeHandInfoActivity.class);
+        Intent intent = started(viewer, FlowerShakeHandInfoActivity.class);
         assertEquals("part", intent.getStringExtra(PublicConfig.TARGET));
         assertEquals(Collections.singletonList("pt-p1"), ids(intent));
     }
@@ -184,10 +184,10 @@ public class ProductPageTest extends AppTestBase {
     @Test
     public void linkedValueNeedsAccessDownloadedDataAndAStoredProductOrCatalog() throws Exception {
         CatalogueTest.insert("part", "color");
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         ProductConnect connect = new ProductConnect(home);
         connect.productClick("part", new ArrayList<>(Arrays.asList("pt-x", "pt-p3")), "");
-        assertEquals(Arrays.asList("pt-x", "pt-p3"), ids(HomeTest.started(home, FlowerShakeHandInfoActivity.class)));
+        assertEquals(Arrays.asList("pt-x", "pt-p3"), ids(started(home, FlowerShakeHandInfoActivity.class)));
         String[][] toasts = {
                 {"part", "pt-x", "", home.getString(R.string.no_data_curr)},
                 {"style", "s-p1", "", "没有下载该数据"},
@@ -205,7 +205,7 @@ public class ProductPageTest extends AppTestBase {
 
         // Without products, the catalog opens at the screen of its level.
         connect.productClick("part", null, "pt0");
-        assertEquals("pt0", HomeTest.started(home, PartListActivity.class)
+        assertEquals("pt0", started(home, PartListActivity.class)
                 .getStringExtra(ProductTypesBeanDao.Properties.Parent_id.columnName));
     }
 }

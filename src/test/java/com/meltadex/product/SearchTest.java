@@ -66,7 +66,7 @@ public class SearchTest extends AppTestBase {
     }
 
     private static SearchActivity open() throws Exception {
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         home.findViewById(R.id.iv_bg_search).performClick();
         return next(home, SearchActivity.class);
     }
@@ -81,7 +81,7 @@ public class SearchTest extends AppTestBase {
         TabLayout tabs = search.findViewById(R.id.tablayout);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            names.add(HomeTest.text(tabs.getTabAt(i).getCustomView()));
+            names.add(text(tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_text1)));
         }
         return names;
     }
@@ -99,7 +99,7 @@ public class SearchTest extends AppTestBase {
         ViewGroup grid = search.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("胡桃木", "樱桃木"), texts(grid, R.id.tv_name));
         rowWithText(search.findViewById(R.id.recycler), "樱桃木").performClick();
-        Intent intent = HomeTest.started(search, FlowerShakeHandInfoActivity.class);
+        Intent intent = started(search, FlowerShakeHandInfoActivity.class);
         assertEquals("color", intent.getStringExtra(PublicConfig.TARGET));
         assertEquals(Arrays.asList("c-p1", "c-p2"), intent.getStringArrayListExtra(PublicConfig.PRODUCT_IDS));
         assertEquals("c-p2", intent.getStringExtra(ProductsBeanDao.Properties.Product_id.columnName));
@@ -113,14 +113,14 @@ public class SearchTest extends AppTestBase {
         search(search, "色彩");
         assertEquals(Arrays.asList("设计术语"), texts(search.findViewById(R.id.listview), R.id.mainitem_txt));
         rowWithText(search.findViewById(R.id.recycler), "色彩搭配").performClick();
-        intent = HomeTest.started(search, PdfReaderActivity.class);
+        intent = started(search, PdfReaderActivity.class);
         assertEquals("色彩搭配", intent.getStringExtra("title"));
         assertTrue(intent.getStringExtra("url").endsWith("/files/docs/colour-guide.pdf"));
 
         search(search, "没有的");
         assertEquals(View.GONE, search.findViewById(R.id.ll_datas_root).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_state).getVisibility());
-        assertEquals(search.getString(R.string.nodata), CatalogueTest.text(search.findViewById(R.id.ll_state), R.id.tv_state));
+        assertEquals(search.getString(R.string.nodata), text(search.findViewById(R.id.ll_state).findViewById(R.id.tv_state)));
         search.findViewById(R.id.iv_clear).performClick();
         assertFalse(go.isEnabled());
     }

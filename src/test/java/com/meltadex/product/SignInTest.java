@@ -51,8 +51,8 @@ public class SignInTest extends AppTestBase {
     public void logInSavesMenusAndUserAndOpensHome() throws Exception {
         Main3Activity home = signIn();
 
-        assertEquals("演示用户", text(home, R.id.tv_org_name));
-        assertEquals("演示专卖店", text(home, R.id.tv_org_name2));
+        assertEquals("演示用户", text(home.findViewById(R.id.tv_org_name)));
+        assertEquals("演示专卖店", text(home.findViewById(R.id.tv_org_name2)));
         assertTrue(FileUtil.readTxtFile(PublicConfig.getFilesPath() + "/user.tx").contains("\"userId\":\"u0001\""));
         List<MainMenu> menus = MainMenu.getMenus();
         assertFalse(menus.isEmpty());
@@ -82,8 +82,8 @@ public class SignInTest extends AppTestBase {
 
         link(tips, "《隐私政策》").onClick(tips);
         YinsiActivity protocol = next(login, YinsiActivity.class);
-        assertEquals("隐私政策", text(protocol, R.id.tv_tips_title));
-        assertTrue(text(protocol, R.id.tv_tips).startsWith("我们仅收集"));
+        assertEquals("隐私政策", text(protocol.findViewById(R.id.tv_tips_title)));
+        assertTrue(text(protocol.findViewById(R.id.tv_tips)).startsWith("我们仅收集"));
 
         agreement.findViewById(R.id.tv_positive).performClick();
         assertFalse(agreement.isShowing());
@@ -127,7 +127,7 @@ public class SignInTest extends AppTestBase {
             Activity login = launch();
             fill(login, "demo", "demo123");
             Dialog update = waitForDialogWith(R.id.tv_commit);
-            assertEquals("新版本说明", text(update, R.id.tv_msg));
+            assertEquals("新版本说明", text(update.findViewById(R.id.tv_msg)));
 
             update.findViewById(R.id.tv_commit).performClick();
             Intent browser = shadowOf(login).getNextStartedActivity();
@@ -166,16 +166,16 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void aboutUsFromDrawerAndOptionsShowsVersionAndProtocols() throws Exception {
-        Main3Activity home = homeScreen();
+        Main3Activity home = home();
         home.findViewById(R.id.iv_navigat).performClick();
         home.findViewById(R.id.ll_menus).findViewById(R.id.tv_about_us).performClick();
 
         AboutUsActivity about = next(home, AboutUsActivity.class);
-        assertEquals("产品手册 v2.1.0", text(about, R.id.tv_version));
+        assertEquals("产品手册 v2.1.0", text(about.findViewById(R.id.tv_version)));
         TextView protocols = about.findViewById(R.id.tv_tips_title);
         assertEquals("《用户协议》 | 《隐私政策》", protocols.getText().toString());
         link(protocols, "《用户协议》").onClick(protocols);
-        assertEquals("用户协议", text(next(about, YinsiActivity.class), R.id.tv_tips_title));
+        assertEquals("用户协议", text(next(about, YinsiActivity.class).findViewById(R.id.tv_tips_title)));
 
         optionsPopup(home).findViewById(R.id.tv_about_us).performClick();
         next(home, AboutUsActivity.class);
@@ -231,15 +231,15 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void optionsOpenFavouritesAndFeedbackAndLogOut() throws Exception {
-        Main3Activity home = homeScreen();
+        Main3Activity home = home();
         View drawerMenus = home.findViewById(R.id.ll_menus);
         drawerMenus.findViewById(R.id.tv_collect).performClick();
-        assertNextStarted(home, GuestListActivity.class);
+        started(home, GuestListActivity.class);
 
         View popup = optionsPopup(home);
         popup.findViewById(R.id.tv_feedback).performClick();
         assertFalse(popup.isShown());
-        assertNextStarted(home, FeedbackActivity.class);
+        started(home, FeedbackActivity.class);
 
         PublicConfig.setmGuest(new GuestBean());
         drawerMenus.findViewById(R.id.tv_exit).performClick();
@@ -247,16 +247,6 @@ public class SignInTest extends AppTestBase {
         assertTrue(home.isFinishing());
         LoginActivity login = next(home, LoginActivity.class);
         assertEquals("demo", ((EditText) login.findViewById(R.id.et_user)).getText().toString());
-    }
-
-    /**
-     * The home screen after sign-in, with what it started on its own (a system settings request)
-     * left aside.
-     */
-    private Main3Activity homeScreen() throws Exception {
-        Main3Activity home = signIn();
-        shadowOf(home).clearNextStartedActivities();
-        return home;
     }
 
     /**
@@ -307,15 +297,4 @@ public class SignInTest extends AppTestBase {
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    private static void assertNextStarted(Activity from, Class<?> cls) {
-        assertEquals(cls.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 }

@@ -12,11 +12,9 @@ import com.google.gson.JsonParser;
 import com.meltadex.product.function.FlowerShakeHandInfoActivity;
 import com.meltadex.product.function.shops.ShopsListActivity;
 import com.meltadex.product.http.PublicConfig;
-import com.meltadex.product.utils.DialogUtil;
 import com.meltadex.product.utils.SharedPreferencesUtils;
 import com.zaldevex.greendao.gen.ProductsBeanDao;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The store list of a store type: its grid, the 店态 and 面积 filters and what the list opens.
  */
 public class StoresTest extends AppTestBase {
-
-    /**
-     * A pop-up left open by another test would keep this one's from showing.
-     */
-    @Before
-    public void noPopUp() {
-        DialogUtil.dismissPop();
-    }
 
     private static ShopsListActivity stores() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopsListActivity.class)
@@ -79,7 +69,7 @@ public class StoresTest extends AppTestBase {
     @Test
     public void storesFilterByCategoryAndAreaAndOpenTheirPages() throws Exception {
         CatalogueTest.insert("store");
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         ((ViewGroup) home.findViewById(R.id.ll_tabs)).getChildAt(0).performClick();
         MainProTypeActivity sub = next(home, MainProTypeActivity.class);
         ((ViewGroup) sub.findViewById(R.id.ll_sfy)).getChildAt(0).performClick();
@@ -121,7 +111,7 @@ public class StoresTest extends AppTestBase {
     }
 
     private static List<String> page(ShopsListActivity stores) {
-        Intent intent = HomeTest.started(stores, FlowerShakeHandInfoActivity.class);
+        Intent intent = started(stores, FlowerShakeHandInfoActivity.class);
         assertEquals(Arrays.asList(intent.getStringExtra(ProductsBeanDao.Properties.Product_id.columnName)),
                 intent.getStringArrayListExtra(PublicConfig.PRODUCT_IDS));
         return Arrays.asList(intent.getStringExtra(PublicConfig.TARGET),

@@ -150,7 +150,7 @@ public class TypeDataTest extends AppTestBase {
 
     @Test
     public void downloadChainsJsonFullAndPatchThenUpdatesByIncrement() throws Exception {
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         MainActivity types = homeTypes(home);
         assertEquals(7, ((ViewGroup) types.findViewById(R.id.ll_sfy)).getChildCount());
         // The ppt_list row has no data to download and opens at once.
@@ -218,7 +218,7 @@ public class TypeDataTest extends AppTestBase {
         local("wardrobe", "1", "1", "");
         local("style", "1", "", "2");
         local("designer", "1", "", "2");
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         MainActivity types = homeTypes(home);
         // Equal versions, and an empty server version, leave nothing to download.
         assertTrue(opens(row(types, "part")));
@@ -237,7 +237,7 @@ public class TypeDataTest extends AppTestBase {
         try (SlowServer slow = new SlowServer()) {
             String url = slow.url + "/files/part.json";
             StubServer.put("versions.json", versions(version("part", url, "1", ""), "", ""));
-            MainActivity types = homeTypes(HomeTest.home());
+            MainActivity types = homeTypes(home());
             View part = row(types, "part");
             part.findViewById(R.id.iv_download).performClick();
             TextView progress = part.findViewById(R.id.tv_progress);
@@ -256,7 +256,7 @@ public class TypeDataTest extends AppTestBase {
 
     @Test
     public void longPressDeletesTheTypesFilesVersionsAndRows() throws Exception {
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         MainActivity types = homeTypes(home);
         View style = row(types, "style");
         style.findViewById(R.id.iv_download).performClick();
@@ -291,7 +291,7 @@ public class TypeDataTest extends AppTestBase {
             insert(type);
             local(type, "1", "1", "door".equals(type) ? "2" : "");
         }
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         MainActivity types = homeTypes(home);
         String[][] routes = {
                 {"part", PartListActivity.class.getName(), "pt0", "五金配件"},
@@ -304,7 +304,7 @@ public class TypeDataTest extends AppTestBase {
         for (String[] route : routes) {
             assertTrue(route[0], opens(row(types, route[0])));
             row(types, route[0]).performClick();
-            Intent intent = HomeTest.started(types, Class.forName(route[1]));
+            Intent intent = started(types, Class.forName(route[1]));
             if ("wardrobe".equals(route[0])) {
                 assertEquals("homeproduct", intent.getStringExtra("mainType"));
             }
@@ -317,7 +317,7 @@ public class TypeDataTest extends AppTestBase {
         // ppt_list: the design terms come from the server, then open by their level.
         row(types, "design_term").performClick();
         waitFor(() -> shadowOf(types).peekNextStartedActivity() != null);
-        Intent intent = HomeTest.started(types, DesignTermListActivity.class);
+        Intent intent = started(types, DesignTermListActivity.class);
         assertEquals("design_term", intent.getStringExtra("intent_key1"));
         assertEquals("dt0", intent.getStringExtra(ProductTypesBeanDao.Properties.Parent_id.columnName));
         assertEquals(2, mSession.getProductsBeanDao().queryBuilder().where(ProductsBeanDao.Properties.Types.eq("design_term")).count());
@@ -332,7 +332,7 @@ public class TypeDataTest extends AppTestBase {
         ((ViewGroup) sub.findViewById(R.id.ll_sfy)).getChildAt(0).performClick();
         MainActivity stores = shown(next(sub, MainActivity.class));
         row(stores, "store").performClick();
-        intent = HomeTest.started(stores, ShopsListActivity.class);
+        intent = started(stores, ShopsListActivity.class);
         assertEquals(Arrays.asList("门店", "store"), Arrays.asList(intent.getStringExtra("title"), intent.getStringExtra("intent_key1")));
     }
 

@@ -51,7 +51,7 @@ public class UnreachedScreensTest extends AppTestBase {
 
     @Test
     public void screensOpenWithTheExtrasTheirCodeReads() throws Exception {
-        Main3Activity home = HomeTest.home();
+        Main3Activity home = home();
         CatalogueTest.insert("style", "door");
 
         // Product styles: the type's styles on the left, the selected one's sets on the right.
@@ -65,7 +65,7 @@ public class UnreachedScreensTest extends AppTestBase {
         assertEquals(View.VISIBLE, styles.getChildAt(1).findViewById(R.id.v_red_point).getVisibility());
         assertEquals(Arrays.asList("现代简约套系", "现代轻奢套系"), SearchTest.texts(sets, R.id.moreitem_txt));
         tapRow(sets, 2);
-        intent = HomeTest.started(style, FlowerShakeHandInfoActivity.class);
+        intent = started(style, FlowerShakeHandInfoActivity.class);
         assertEquals("style", intent.getStringExtra(PublicConfig.TARGET));
         assertEquals(Arrays.asList("s-p1", "s-p2"), intent.getStringArrayListExtra(PublicConfig.PRODUCT_IDS));
         assertEquals("s-p2", intent.getStringExtra(ProductsBeanDao.Properties.Product_id.columnName));
@@ -98,7 +98,7 @@ public class UnreachedScreensTest extends AppTestBase {
         ViewGroup menus = old.findViewById(R.id.recycler);
         assertEquals(Arrays.asList("家居产品", "灵感图库", "公告", "终端门店", "在线下单", "柜类"), SearchTest.texts(menus, R.id.tv_text1));
         menus.getChildAt(0).performClick();
-        intent = HomeTest.started(old, MainActivity.class);
+        intent = started(old, MainActivity.class);
         assertEquals(Arrays.asList("家居产品", "homeproduct"), Arrays.asList(intent.getStringExtra("title"), intent.getStringExtra("mainType")));
     }
 }
