@@ -219,6 +219,8 @@ public class CatalogueTest extends AppTestBase {
 
         tabs.getTabAt(1).select();
         idle();
+        // The first child type has neither an image nor a special product: no header, not 平板门介绍's.
+        assertEquals(View.GONE, door.findViewById(R.id.iv_head).getVisibility());
         assertEquals("静音门", text(leftRow(left, 0).findViewById(R.id.mainitem_txt)));
         assertEquals(Arrays.asList("静音复合门"), names(grid));
         rowWithText(grid, "静音复合门").performClick();

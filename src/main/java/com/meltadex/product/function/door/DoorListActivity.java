@@ -359,6 +359,7 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
         else {
 
             String productTypeImgById = mProductTypeMgr.findProductTypeImgById(list.get(0).getId());
+            mSpecialProductByCatalogId = null;
             try {
                 mSpecialProductByCatalogId = mProductMgr.findSpecialProductByCatalogId(list.get(0).getId());
             } catch (Exception e) {
