@@ -156,7 +156,7 @@ public class InsertDatasPresenter {
         for (int i = 0; i < productsBeans.size(); i++) {
             //处理风格数据
             ProductsBean productsBean = productsBeans.get(i);
-            if (SampleApplicationLike.getApplication().getString(R.string.appid1).equals(productsBean.getTypes())
+            if (mStyleMode && SampleApplicationLike.getApplication().getString(R.string.appid1).equals(productsBean.getTypes())
                     && ProductsBean.PRODUCT_NORMAL.equals(productsBean.getIs_detail())) {
                 mStyleSetRelations.add(new StyleSetRelation(productsBean.getCatalog_id(), productsBean.getProduct_id(), productsBean.getTitle(), productsBean.getIs_new(), productsBean.getThumbImg()));
             }

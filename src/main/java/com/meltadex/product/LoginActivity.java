@@ -267,6 +267,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                         break;
                                     }
                                 }
+                                if (mDiffPatch == null) {
+                                    login();
+                                }
                             }
                         });
                 } else {
@@ -421,10 +424,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     public boolean checkApkVersion(String servieVersion, String localVersionName) {
         boolean result = false;
-        if (servieVersion.length() > localVersionName.length()) {
-            localVersionName = localVersionName + "0";
-        } else if (servieVersion.length() < localVersionName.length()) {
-            servieVersion = servieVersion + "0";
+        if (servieVersion.split("\\.").length > localVersionName.split("\\.").length) {
+            localVersionName = localVersionName + ".0";
+        } else if (servieVersion.split("\\.").length < localVersionName.split("\\.").length) {
+            servieVersion = servieVersion + ".0";
         }
         int nSerVer = getVersion(servieVersion);
         if (nSerVer == -1) {
@@ -443,14 +446,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private int getVersion(String version) {
         int sum = 0;
+        int part = 0;
         int j = version.length();
         for (int i = 0; i < j; i++) {
             int temp = version.charAt(i) - '0';
             if (temp > 9 || temp < 0) {
+                if (version.charAt(i) == '.') {
+                    // Each dot-separated part counts as three digits.
+                    sum = sum * 1000 + part;
+                    part = 0;
+                }
                 continue;
             }
-            sum = sum * 10 + temp;
+            part = part * 10 + temp;
         }
+        sum = sum * 1000 + part;
         if (sum == 0) {
             sum = -1;
         }

@@ -146,7 +146,7 @@ import java.util.List;
         String mainType = view.getTag().toString();
         DaoSession daoSession = SampleApplicationLike.getLike().getDaoSession();
         List<MainMenu> list = daoSession.getMainMenuDao().queryBuilder().where(MainMenuDao.Properties.PermCode.eq(mainType)).list();
-        permName = list.get(0).getPermName();
+        permName = StringUtil.isNull(list) ? null : list.get(0).getPermName();
         if (!StringUtil.isNull(list) && !StringUtil.isNull(list.get(0).getChild_menu())) {
             UmengUtil.setProductType(permName);
             UmengUtil.uappEvent("folder", new String[]{"folder_id", "folder_name"}, new String[]{mainType, permName});
@@ -216,11 +216,11 @@ import java.util.List;
                 }
                 case "order":
                     if (SampleApplicationLike.IS_DEBUG) {
-                        title = "http://203.0.113.10:8707/GuideDesign/index.html?username="+ PublicConfig.getmUser().getUserName();
+                        title = "http://203.0.113.10:8707/GuideDesign/index.html?username="+ Uri.encode(PublicConfig.getmUser().getUserName());
                     } else {
-                        title = "http://app.vendor.example/GuideDesign/index.html?username="+ PublicConfig.getmUser().getUserName();
+                        title = "http://app.vendor.example/GuideDesign/index.html?username="+ Uri.encode(PublicConfig.getmUser().getUserName());
                     }
-                    H5Activity.startH5Activity(this, ((TextView) view.findViewById(R.id.tv_text1)).getText().toString(), title + "&password=" + PublicConfig.getmUser().getPassword() + "&adurl=rzProcess&tdsourcetag=s_pctim_aiomsg&productManual=productManual");
+                    H5Activity.startH5Activity(this, ((TextView) view.findViewById(R.id.tv_text1)).getText().toString(), title + "&password=" + Uri.encode(PublicConfig.getmUser().getPassword()) + "&adurl=rzProcess&tdsourcetag=s_pctim_aiomsg&productManual=productManual");
                     break;
                 case "gallery": {
                     Intent intent = new Intent(this, GalleryListActivity.class);

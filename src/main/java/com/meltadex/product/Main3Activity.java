@@ -477,13 +477,13 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener 
                     case 1://进入下单
                         String order_production_conditions = "";
                         if (SampleApplicationLike.IS_DEBUG) {
-                            order_production_conditions = "http://192.168.168.242:8707/MeltadexGuideDesign/index.html?username=" + PublicConfig.getmUser().getUserName();
+                            order_production_conditions = "http://192.168.168.242:8707/MeltadexGuideDesign/index.html?username=" + Uri.encode(PublicConfig.getmUser().getUserName());
                         } else {
-                            order_production_conditions = "http://app.example/MeltadexGuideDesign/index.html?username=" + PublicConfig.getmUser().getUserName();
+                            order_production_conditions = "http://app.example/MeltadexGuideDesign/index.html?username=" + Uri.encode(PublicConfig.getmUser().getUserName());
                         }
 
                         H5Activity.startH5Activity(this, ((TextView) v.findViewById(R.id.tv_text1)).getText().toString()
-                                , order_production_conditions + "&password=" + PublicConfig.getmUser().getPassword() + "&adurl=rzProcess&tdsourcetag=s_pctim_aiomsg&productManual=productManual");
+                                , order_production_conditions + "&password=" + Uri.encode(PublicConfig.getmUser().getPassword()) + "&adurl=rzProcess&tdsourcetag=s_pctim_aiomsg&productManual=productManual");
                         break;
                     case 2:
 

@@ -1156,9 +1156,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         return;
                     }
                     // The download starts only when the URL passes the check and overMax() returns
-                    // true; otherwise the limit toast shows. Any existing task for the URL is
-                    // cancelled, and the start is posted 300 ms later.
-                    if (checkUrlInvalidThrow(url) && mDownloadService.overMax()) {
+                    // true; otherwise the check's or the limit's toast shows. Any existing task for
+                    // the URL is cancelled, and the start is posted 300 ms later.
+                    if (!checkUrlInvalidThrow(url)) {
+                        return;
+                    }
+                    if (mDownloadService.overMax()) {
                         mDownloadService.cancel(url);
                         // A null list means initWebStatus never completed in this activity.
                         if (mDiffPatchses == null) {
@@ -1395,6 +1398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     public void run() {
                                         ToastUtil.log("删除图片开始");
                                         long currentTimeMillis = System.currentTimeMillis();
+                                        String freeSpace = FileUtil.getFreeSpaceFormated();
                                         MainMenu mainMenu = null;
                                         try {
                                             // Images live under files/<top menu permCode>/<type>.
@@ -1413,7 +1417,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                                 mainMenu.getPermCode() + "/" + type).getAbsolutePath()
                                         );
                                         long l = System.currentTimeMillis() - currentTimeMillis;
-                                        String freeSpace = FileUtil.getFreeSpaceFormated();
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1437,7 +1440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // row's current tagged URL.
     private boolean isDownloadingOrZiping(View v) {
         String tag = (String) v.findViewById(R.id.iv_reload).getTag();
-        return mDownloadService.isDownloading(tag);
+        return mDownloadService != null && mDownloadService.isDownloading(tag);
     }
 
     @Override

@@ -1,31 +1,43 @@
 package com.meltadex.product;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.gson.Gson;
 import com.meltadex.product.common.ProductMgr;
 import com.meltadex.product.common.ProductTypeMgr;
+import com.meltadex.product.database.GreenDaoHelper;
 import com.meltadex.product.function.common.ProductTypesBean;
 import com.meltadex.product.function.common.ProductsBean;
 import com.meltadex.product.function.common.StoreArea;
 import com.meltadex.product.function.common.StyleSetRelation;
 import com.meltadex.product.http.BaseResponseHandler;
 import com.meltadex.product.http.BaseWebOperateImp;
+import com.meltadex.product.http.HttpUtil;
 import com.meltadex.product.modle.DiffPatchs;
 import com.meltadex.product.modle.DiffPatchsRecord;
 import com.meltadex.product.utils.FileUtil;
 import com.meltadex.product.utils.ZipUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.bugly.hotfix.SampleApplicationLike;
+import com.zaldevex.greendao.gen.DaoMaster;
 import com.zaldevex.greendao.gen.DaoSession;
 import com.zaldevex.greendao.gen.StoreAreaDao;
 import com.zaldevex.greendao.gen.StyleSetRelationDao;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -78,6 +90,35 @@ public class DataLayerTest extends AppTestBase {
     }
 
     @Test
+    public void styleProductInAnotherTypesDataIsStoredWithoutStyleRelations() throws Exception {
+        mSession.getStyleSetRelationDao().insert(new StyleSetRelation("style1", "set1", "套系", "1", "img.png"));
+        new InsertDatasPresenter("door").inserDatas("{\"list\":[{\"id\":\"x0\",\"types\":\"door\",\"parent_id\":\"0\",\"products\":"
+                + "[{\"product_id\":\"x1\",\"catalog_id\":\"x0\",\"types\":\"style\",\"title\":\"套系\",\"is_detail\":\"2\"}]}]}");
+        assertEquals("套系", new ProductMgr().findProductById("x1").getTitle());
+        assertEquals(1, mSession.getStyleSetRelationDao().count());
+    }
+
+    @Test
+    public void upgradeFromVersion20AddsTheStoreTablesAndEveryLaterColumn() {
+        // The schema of version 20: no store tables, none of the columns added later.
+        Database db = new StandardDatabase(SQLiteDatabase.create(null));
+        DaoMaster.createAllTables(db, false);
+        db.execSQL("DROP TABLE STORE_CATEGORY");
+        db.execSQL("DROP TABLE STORE_AREA");
+        String[] later = {"PRODUCTS_BEAN STORE_CATEGORY_ID", "PRODUCTS_BEAN STORE_AREA_ID", "MAIN_MENU VISIT_TYPE",
+                "PRODUCT_TYPES_BEAN VISIT_TYPE", "PRODUCTS_BEAN PDF_URL", "PRODUCTS_BEAN IMAGE_URL", "PRODUCTS_BEAN THUMB_IMAGE_URL",
+                "PRODUCTS_BEAN ATTR_GROUP_JSON", "PRODUCTS_BEAN IS_DETAIL", "STYLE_SET_RELATION IS_NEW", "PRODUCT_TYPES_BEAN IDS_PATH",
+                "MAIN_MENU SHOW_CODE", "MAIN_MENU IS_ACCESS", "MAIN_MENU PARENT_PERM_CODE", "PRODUCTS_BEAN UPDATE_TIME"};
+        for (String column : later) {
+            db.execSQL("ALTER TABLE " + column.replace(" ", " DROP COLUMN "));
+        }
+
+        new GreenDaoHelper(RuntimeEnvironment.getApplication(), "upgrade").onUpgrade(db, 20, DaoMaster.SCHEMA_VERSION);
+        new DaoMaster(db).newSession().getStoreAreaDao().insert(new StoreArea("a1", "100㎡", "store", "c1"));
+        new DaoMaster(db).newSession().getProductsBeanDao().loadAll();
+    }
+
+    @Test
     public void updateHistoryKeepsEveryRecordOfAnApp() {
         mSession.getDiffPatchsRecordDao().insert(new DiffPatchsRecord("", "", "1", "", "", "", "door", "", 0, "1", "u1", "t1"));
         mSession.getDiffPatchsRecordDao().insert(new DiffPatchsRecord("", "", "2", "", "", "", "door", "", 0, "2", "u2", "t2"));
@@ -112,6 +153,25 @@ public class DataLayerTest extends AppTestBase {
         assertEquals("账号已停用", got[1]);
         new BaseResponseHandler(op, String.class).onFailure(500, null, null, new Exception());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.err_web), got[1]);
+    }
+
+    @Test
+    public void signedInUsersCredentialsGoToNoOtherHost() throws Exception {
+        Main3Activity home = signIn();
+        HttpServer images = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 0), 0);
+        CompletableFuture<String> authorization = new CompletableFuture<>();
+        images.createContext("/", exchange -> {
+            authorization.complete(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")));
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        images.start();
+        try {
+            HttpUtil.getInstance().downloadImg(home, "http://localhost:" + images.getAddress().getPort() + "/a.png");
+            assertEquals("null", authorization.get(20, TimeUnit.SECONDS));
+        } finally {
+            images.stop(0);
+        }
     }
 
     @Test

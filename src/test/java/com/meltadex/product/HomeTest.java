@@ -72,8 +72,9 @@ public class HomeTest extends AppTestBase {
         intent = started(home, MainActivity.class);
         assertEquals("家居产品", intent.getStringExtra("title"));
         assertEquals("homeproduct", intent.getStringExtra("mainType"));
+        PublicConfig.getmUser().setPassword("demo&123");
         tabs.getChildAt(1).performClick();
-        assertTrue(started(home, H5Activity.class).getStringExtra("url").contains("?username=demo&password="));
+        assertTrue(started(home, H5Activity.class).getStringExtra("url").contains("?username=demo&password=demo%26123&"));
         tile(home, "灵感图库").performClick();
         assertEquals("灵感图库", started(home, GalleryListActivity.class).getStringExtra("title"));
         drawer.getChildAt(0).performClick();

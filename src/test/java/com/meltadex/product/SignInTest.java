@@ -149,6 +149,7 @@ public class SignInTest extends AppTestBase {
         LoginActivity login = (LoginActivity) launch();
         assertTrue(login.checkApkVersion("2.2.0", "2.1.0"));
         assertTrue(login.checkApkVersion("2.1.1", "2.1"));
+        assertTrue(login.checkApkVersion("2.10.0", "2.9.0"));
         assertFalse(login.checkApkVersion("2.1.0", "2.1.0"));
         assertFalse(login.checkApkVersion("2.0.9", "2.1.0"));
         assertFalse(login.checkApkVersion("2.1", "2.1.0"));

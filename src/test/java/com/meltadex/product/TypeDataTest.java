@@ -1,6 +1,7 @@
 package com.meltadex.product;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,6 +284,13 @@ public class TypeDataTest extends AppTestBase {
         // The folder goes in the background, then a dialog tells the time taken.
         waitFor(() -> textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除数据用时") != null);
         assertFalse(folder.exists());
+
+        // Until the download service is bound, a long press on a row with data asks the same.
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(mApp).declareComponentUnbindable(new ComponentName(mApp, DownloadService.class));
+        HomeTest.tile(home, "家居产品").performClick();
+        row(next(home, MainActivity.class), "style").performLongClick();
+        assertTrue(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").isShown());
     }
 
     @Test

@@ -15,7 +15,9 @@ import com.meltadex.product.function.other.OtherInfoActivity;
 import com.meltadex.product.function.productstyle.ProductStyleActivity;
 import com.meltadex.product.function.simi.product.SimiProductActivity;
 import com.meltadex.product.function.simi.product.SimiProductInfoActivity;
+import com.meltadex.product.function.notice.NoticeListActivity;
 import com.meltadex.product.http.PublicConfig;
+import com.tencent.bugly.hotfix.SampleApplicationLike;
 import com.zaldevex.greendao.gen.ProductTypesBeanDao;
 import com.zaldevex.greendao.gen.ProductsBeanDao;
 
@@ -100,5 +102,9 @@ public class UnreachedScreensTest extends AppTestBase {
         menus.getChildAt(0).performClick();
         intent = started(old, MainActivity.class);
         assertEquals(Arrays.asList("家居产品", "homeproduct"), Arrays.asList(intent.getStringExtra("title"), intent.getStringExtra("mainType")));
+        // A tile whose menu is no longer stored still opens what its code names.
+        SampleApplicationLike.getLike().getDaoSession().getDatabase().execSQL("DELETE FROM MAIN_MENU WHERE PERM_CODE = 'notice'");
+        menus.getChildAt(2).performClick();
+        started(old, NoticeListActivity.class);
     }
 }

@@ -73,7 +73,8 @@ public class GreenDaoHelper extends DaoMaster.OpenHelper {
             case 20:
                 // With true, only tables that do not yet exist are created.
                 DaoMaster.createAllTables(db,true);
-                // From here on, statements are not caught, so any SQL error stops onUpgrade.
+                // From here on, statements other than the store tables' CATALOG_ID are not caught,
+                // so any other SQL error stops onUpgrade.
                 db.execSQL("ALTER TABLE PRODUCTS_BEAN ADD COLUMN STORE_CATEGORY_ID TEXT DEFAULT ''");
                 db.execSQL("ALTER TABLE PRODUCTS_BEAN ADD COLUMN STORE_AREA_ID TEXT DEFAULT ''");
                 db.execSQL("CREATE INDEX STORE_CATEGORY_ID ON PRODUCTS_BEAN (STORE_CATEGORY_ID)");
@@ -90,8 +91,13 @@ public class GreenDaoHelper extends DaoMaster.OpenHelper {
             case 23:
                 db.execSQL("ALTER TABLE STYLE_SET_RELATION ADD COLUMN IS_NEW TEXT DEFAULT '2'");
             case 24:
-                db.execSQL("ALTER TABLE STORE_CATEGORY ADD COLUMN CATALOG_ID TEXT DEFAULT ''");
-                db.execSQL("ALTER TABLE STORE_AREA ADD COLUMN CATALOG_ID TEXT DEFAULT ''");
+                // Store tables created above from version 20 or earlier already have CATALOG_ID.
+                try {
+                    db.execSQL("ALTER TABLE STORE_CATEGORY ADD COLUMN CATALOG_ID TEXT DEFAULT ''");
+                    db.execSQL("ALTER TABLE STORE_AREA ADD COLUMN CATALOG_ID TEXT DEFAULT ''");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             case 25:
                 DaoMaster.createAllTables(db,true);
             case 26:

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.util.Base64;
 import android.util.Log;
@@ -36,6 +37,13 @@ import com.meltadex.product.utils.ToastUtil;
 import com.tencent.bugly.hotfix.SampleApplicationLike;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpHost;
+import cz.msebera.android.httpclient.HttpRequest;
+import cz.msebera.android.httpclient.HttpRequestInterceptor;
+import cz.msebera.android.httpclient.auth.AuthScope;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.ExecutionContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
 import java.util.ArrayList;
@@ -66,13 +74,24 @@ public class HttpUtil implements IWebManager {
 
         String username = SharedPreferencesUtils.getParam("username", "").toString();
         String psw = SharedPreferencesUtils.getParam("psw", "").toString();
-        client.setBasicAuth(username, psw);
+        // The user's name and password go only to the platform's host, not to the other servers
+        // or to image hosts.
+        final String host = Uri.parse(BuildConfig.URL).getHost();
+        client.setBasicAuth(username, psw, new AuthScope(host, AuthScope.ANY_PORT));
         client.setConnectTimeout(15000);
         client.setTimeout(15000);
         client.setResponseTimeout(15000);
         client.setMaxRetriesAndTimeout(1, 15000);
 
-        client.addHeader("Authorization", "Basic " + Base64.encodeToString((username + ":" + psw).getBytes(), Base64.NO_WRAP));
+        final String authorization = "Basic " + Base64.encodeToString((username + ":" + psw).getBytes(), Base64.NO_WRAP);
+        ((DefaultHttpClient) client.getHttpClient()).addRequestInterceptor(new HttpRequestInterceptor() {
+            @Override
+            public void process(HttpRequest request, HttpContext context) {
+                if (host.equals(((HttpHost) context.getAttribute(ExecutionContext.HTTP_TARGET_HOST)).getHostName())) {
+                    request.addHeader("Authorization", authorization);
+                }
+            }
+        });
     }
 
     @Override

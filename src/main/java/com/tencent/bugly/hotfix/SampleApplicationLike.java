@@ -56,6 +56,12 @@ public class SampleApplicationLike extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Set first so the static getters return this instance for every later step of startup.
@@ -64,7 +70,6 @@ public class SampleApplicationLike extends Application {
         // Computed before StatService.setDebugOn, which reads it.
         IS_DEBUG = SampleApplicationLike.isApkDebugable(application);
         setDatabase();
-        MultiDex.install(this);
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng", 1, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         //初始化x5内核
