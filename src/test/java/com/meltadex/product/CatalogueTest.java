@@ -36,15 +36,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -260,9 +262,30 @@ public class CatalogueTest extends AppTestBase {
         waitFor(() -> pdf.getText().length() > 0);
         assertEquals("colour-guide.pdf", pdf.getText().toString());
         assertEquals(View.GONE, reader.findViewById(R.id.ll_progress).getVisibility());
-        File file = new File(reader.getFilesDir(), "pdf/colour-guide.pdf");
-        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/files/docs/colour-guide.pdf")),
-                Files.readAllBytes(file.toPath()));
+        assertTrue(stored(reader, "docs/colour-guide.pdf"));
+
+        // A document of the same file name at another address keeps its own copy beside it.
+        String other = reader.getIntent().getStringExtra("url").replace("/docs/", "/docs/2023/");
+        TextView otherPdf = Robolectric.buildActivity(PdfReaderActivity.class, new Intent(reader, PdfReaderActivity.class)
+                .putExtra("url", other)).setup().get().findViewById(R.id.pdfview);
+        waitFor(() -> otherPdf.getText().length() > 0);
+        assertTrue(stored(reader, "docs/2023/colour-guide.pdf"));
+        assertTrue(stored(reader, "docs/colour-guide.pdf"));
+    }
+
+    /**
+     * Whether a file under the app's pdf folder holds the bytes of this stub server file.
+     */
+    private static boolean stored(Activity activity, String file) throws IOException {
+        byte[] bytes = Files.readAllBytes(Paths.get("stubs/server/data/files", file));
+        try (Stream<Path> files = Files.walk(new File(activity.getFilesDir(), "pdf").toPath())) {
+            for (Path path : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                if (Arrays.equals(bytes, Files.readAllBytes(path))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean selected(View leftRow) {

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.meltadex.product.common.ProductMgr;
 import com.meltadex.product.common.ProductTypeMgr;
 import com.meltadex.product.database.GreenDaoHelper;
+import com.meltadex.product.function.common.ComparatorNewUp;
+import com.meltadex.product.function.common.ComparatorNewUpStyleSetRelation;
 import com.meltadex.product.function.common.ProductTypesBean;
 import com.meltadex.product.function.common.ProductsBean;
 import com.meltadex.product.function.common.StoreArea;
@@ -34,6 +36,7 @@ import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -116,6 +119,21 @@ public class DataLayerTest extends AppTestBase {
         new GreenDaoHelper(RuntimeEnvironment.getApplication(), "upgrade").onUpgrade(db, 20, DaoMaster.SCHEMA_VERSION);
         new DaoMaster(db).newSession().getStoreAreaDao().insert(new StoreArea("a1", "100㎡", "store", "c1"));
         new DaoMaster(db).newSession().getProductsBeanDao().loadAll();
+    }
+
+    @Test
+    public void specialsSortFirstInLongListsOfProductsAndSets() {
+        List<ProductsBean> products = new ArrayList<>();
+        List<StyleSetRelation> sets = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            String isNew = i == 30 || i == 35 ? ProductsBean.PRODUCT_SPECIAL : ProductsBean.PRODUCT_NORMAL;
+            products.add(new Gson().fromJson("{\"product_id\":\"" + i + "\",\"is_new\":\"" + isNew + "\"}", ProductsBean.class));
+            sets.add(new StyleSetRelation("style1", "" + i, "", isNew, ""));
+        }
+        ComparatorNewUp.sort(products, new ComparatorNewUp());
+        ComparatorNewUpStyleSetRelation.sort(sets, new ComparatorNewUpStyleSetRelation());
+        assertEquals(Arrays.asList("30", "35", "0"), Arrays.asList(products.get(0).getProduct_id(), products.get(1).getProduct_id(), products.get(2).getProduct_id()));
+        assertEquals(Arrays.asList("30", "35", "0"), Arrays.asList(sets.get(0).getSetId(), sets.get(1).getSetId(), sets.get(2).getSetId()));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.meltadex.product.function.fav.FavListActivity;
 import com.meltadex.product.function.gallery.GalleryInfoActivity;
 import com.meltadex.product.function.gallery.GalleryListActivity;
 import com.meltadex.product.function.gallery.GallerySearchActivity;
+import com.meltadex.product.function.guest.GuestBean;
 import com.meltadex.product.function.h5.H5Activity;
 import com.meltadex.product.function.notice.NoticeListActivity;
 import com.meltadex.product.function.search.SearchActivity;
@@ -27,7 +28,9 @@ import com.meltadex.product.function.set.SetImageShowActivity;
 import com.meltadex.product.function.set.SetInfoActivity;
 import com.meltadex.product.function.set.SetlistActivity;
 import com.meltadex.product.function.set.adapter.ImgsShowBean;
+import com.meltadex.product.http.PublicConfig;
 import com.meltadex.product.modle.MainMenu;
+import com.meltadex.product.utils.ModelUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,11 +85,12 @@ public class GalleryTest extends AppTestBase {
         clickGroup(groups, 1);
         int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
         RecyclerView boards = (RecyclerView) groups.getChildAt(flat - groups.getFirstVisiblePosition());
+        PublicConfig.getmUser().setPassword("demo&123");
         rowWithText(boards, "常见问题").performClick();
         Intent h5 = shadowOf(notices).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), h5.getComponent().getClassName());
         assertEquals("常见问题", h5.getStringExtra("title"));
-        assertTrue(h5.getStringExtra("url").contains("?username=demo&password=demo123&urlname=listpost&fid=21&"));
+        assertTrue(h5.getStringExtra("url").contains("?username=demo&password=demo%26123&urlname=listpost&fid=21&"));
 
         shadowOf(notices).clickMenuItem(0);
         assertEquals(SearchActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
@@ -124,6 +128,17 @@ public class GalleryTest extends AppTestBase {
         Intent entry = shadowOf(list).getNextStartedActivity();
         assertEquals(107, entry.getIntExtra("id", 0));
         assertEquals("详情", entry.getStringExtra("title"));
+
+        // A refresh that finds nothing shows none of the old rows.
+        StubServer.put("gallery_list.json", "[]");
+        try {
+            rows.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            pullDown(rows);
+            waitFor(() -> viewWithText(rows, "北欧极简卧室") == null);
+        } finally {
+            StubServer.put("gallery_list.json", null);
+        }
     }
 
     @Test
@@ -189,10 +204,17 @@ public class GalleryTest extends AppTestBase {
     @Test
     public void galleryEntryTimeLabelAndMissingId() throws Exception {
         long now = System.currentTimeMillis() / 1000;
-        StubServer.put("gallery_info.json", "{\"1\":" + entryCreatedAt(now - 5400) + ",\"2\":" + entryCreatedAt(now - 30 * 3600) + "}");
+        StubServer.put("gallery_info.json", "{\"1\":" + entryCreatedAt(now - 5400) + ",\"2\":" + entryCreatedAt(now - 30 * 3600)
+                + ",\"3\":{\"photo\":{}}}");
         try {
             assertEquals("1小时前", text(entry(1).findViewById(R.id.tv_time)));
             assertTrue(text(entry(2).findViewById(R.id.tv_time)).matches("昨天 \\d\\d:\\d\\d"));
+            // An entry without its solution is collected for the current customer (one the server
+            // does not know).
+            PublicConfig.setmGuest((GuestBean) ModelUtil.dataToModel("{\"custId\":\"c1\",\"custName\":\"客人\"}", GuestBean.class));
+            Robolectric.buildActivity(GalleryInfoActivity.class, new Intent().putExtra("id", 3)).setup().get()
+                    .findViewById(R.id.tv_collect).performClick();
+            waitFor(() -> "该客户不存在".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             StubServer.put("gallery_info.json", null);
         }

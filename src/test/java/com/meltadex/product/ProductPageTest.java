@@ -88,7 +88,8 @@ public class ProductPageTest extends AppTestBase {
         View cherry = page(pages, "樱桃平板门");
         assertEquals(View.GONE, cherry.findViewById(R.id.tv_position).getVisibility());
         for (String value : new String[]{"图文说明", "门芯细节", "展厅门店", "方形门板", "长条门板", "实木系列", "规格示意",
-                "王设计师作品", "4008001234", "华东", " · 标准规格", "三视图", "产品全图", "风格长图", "场景配图", "门板可定制"}) {
+                "王设计师作品", "4008001234", "华东", " · 标准规格", "三视图", "产品全图", "风格长图", "场景配图", "门板可定制",
+                "无名备注"}) {
             assertNotNull(value, viewWithText(cherry, value));
         }
         assertEquals("该系列已停用", toast(viewWithText(cherry, "停用系列")));
@@ -98,7 +99,7 @@ public class ProductPageTest extends AppTestBase {
         pages.setCurrentItem(0);
         assertEquals("橡木平板门", info.getTitle().toString());
         View oak = page(pages, "橡木平板门");
-        for (String text : new String[]{"实木门芯，静音门锁", " · 800×2000mm", "静音", "环保", "门芯", "参数", " · 45mm"}) {
+        for (String text : new String[]{"实木门芯，静音门锁", " · 800×2000mm", "静音", "环保", "暂无", "门芯", "参数", " · 45mm"}) {
             assertNotNull(text, viewWithText(oak, text));
         }
         TextView counter = oak.findViewById(R.id.tv_position);

@@ -397,7 +397,7 @@ public class FlowerShakeHandInfoAdapter extends BasePagerAdapter<ProductsBean> {
                             ViewGroup tagItemGroup = inflateItem.findViewById(R.id.ll_attrs);
 
                             for (ProductsBean.AttrBean.GroupValueBean bean : group_value) {
-                                String value = bean.getValue();
+                                String value = StringUtil.isNull(bean.getValue()) ? "" : bean.getValue();
                                 String[] tags;
                                 // If the value holds any newline it is split on newlines only.
                                 // Otherwise it is split on single spaces, so "a\nb c" gives two
@@ -528,11 +528,13 @@ public class FlowerShakeHandInfoAdapter extends BasePagerAdapter<ProductsBean> {
     private View initTextAttr(ProductsBean.AttrBean attrBean) {
         View inflateItem = mLayoutInflater.inflate(R.layout.item_part_attr, null);
         // The literal is only a four-character yardstick. Names longer than four characters are
-        // set plainly, and names of four or fewer go through setAlingText.
-        if ("哈哈哈哈".length() < attrBean.getName().length()) {
-            ((AlignTextView) (inflateItem.findViewById(R.id.tv_title))).setText(attrBean.getName());
+        // set plainly, and names of four or fewer go through setAlingText. A missing name shows the
+        // placeholder.
+        String name = StringUtil.isNull(attrBean.getName()) ? "暂无" : attrBean.getName();
+        if ("哈哈哈哈".length() < name.length()) {
+            ((AlignTextView) (inflateItem.findViewById(R.id.tv_title))).setText(name);
         } else {
-            ((AlignTextView) (inflateItem.findViewById(R.id.tv_title))).setAlingText(attrBean.getName());
+            ((AlignTextView) (inflateItem.findViewById(R.id.tv_title))).setAlingText(name);
         }
         return inflateItem;
     }

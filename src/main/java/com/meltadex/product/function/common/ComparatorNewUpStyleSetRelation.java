@@ -9,10 +9,9 @@ import java.util.List;
 public class ComparatorNewUpStyleSetRelation implements Comparator<StyleSetRelation> {
 	@Override
 	public int compare(StyleSetRelation p1, StyleSetRelation p2) {
-		// Returns -1 only when p1 is special and p2 differs. Otherwise it returns 0, so the stable
-		// sort moves special items ahead.
-		return !p1.getIs_new().equals(p2.getIs_new())&&
-				ProductsBean.PRODUCT_SPECIAL.equals(p1.getIs_new())?-1:0;
+		// Special items come before the others; the stable sort keeps the order within each group.
+		return Boolean.compare(ProductsBean.PRODUCT_SPECIAL.equals(p2.getIs_new()),
+				ProductsBean.PRODUCT_SPECIAL.equals(p1.getIs_new()));
 	}
 	
 	public static List<StyleSetRelation> sort(List<StyleSetRelation> list, Comparator cmp){

@@ -53,10 +53,11 @@ public class PdfReaderActivity extends BaseActivity implements TbsReaderView.Rea
         } else if (!mPdf_url.toUpperCase().endsWith("PDF")) {
             tvErr.setVisibility(View.VISIBLE);
         } else {
-            // The local file is the files path plus "/pdf" plus the URL's last segment, slash
-            // included. For example, "x/y/b.pdf" maps to "<files>/pdf/b.pdf". Different URLs that
-            // share a file name map to the same local file.
-            File mFile = new File(PublicConfig.getFilesPath() + "/pdf" + mPdf_url.substring(mPdf_url.lastIndexOf("/"), mPdf_url.length()));//加载文档
+            // The local file is the files path plus "/pdf/", the hex hash of the whole URL, and the
+            // URL's last segment, slash included. For example, "x/y/b.pdf" maps to
+            // "<files>/pdf/<hash>/b.pdf", so different URLs that share a file name keep their own
+            // copies.
+            File mFile = new File(PublicConfig.getFilesPath() + "/pdf/" + Integer.toHexString(mPdf_url.hashCode()) + mPdf_url.substring(mPdf_url.lastIndexOf("/"), mPdf_url.length()));//加载文档
             ToastUtil.log(mFile.getAbsolutePath() + "  文件是否存在 " + mFile.exists());
             DownloadEntity downloadEntity = Aria.download(this).getFirstDownloadEntity(mPdf_url);
             int taskState = downloadEntity == null ? -1 : downloadEntity.getState();

@@ -109,13 +109,15 @@ public class RoundAdapter<T> extends CommonRecyclerAdapter<ProductsBean.AttrBean
         ((TextView) holder.getView(R.id.tv_text1)).setText(StringUtil.isNull(groupValueBean.getValue()) ? "" : groupValueBean.getValue());
 
         // The external listener wins only when catalog_type and the first attr_product_id are
-        // present. The item then gets id tv_push_style so a shared listener can tell it apart.
+        // present. The item then gets id tv_push_style so a shared listener can tell it apart; a
+        // recycled item bound otherwise loses both.
         if (mOnClickListener != null && !StringUtil.isNull(groupValueBean.getCatalog_type())
                 && !StringUtil.isNull(groupValueBean.getAttr_product_id()) && !StringUtil.isNull(groupValueBean.getAttr_product_id().get(0))) {
             holder.itemView.setId(R.id.tv_push_style);
             holder.itemView.setOnClickListener(mOnClickListener);
-        } else if (mRoundAdapterClickListener != null) {
-            holder.itemView.setOnClickListener(this);
+        } else {
+            holder.itemView.setId(View.NO_ID);
+            holder.itemView.setOnClickListener(mRoundAdapterClickListener != null ? this : null);
         }
     }
 

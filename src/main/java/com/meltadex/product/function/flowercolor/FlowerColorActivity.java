@@ -201,9 +201,11 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A visit_type of "ppt_list" switches clicks to opening the product's PDF; a category with
+        // no menu found opens its products' pages.
+        mIsPptProduct = false;
         if (menuByType != null) {
             String visitType = menuByType.getVisit_type();
-            // A visit_type of "ppt_list" switches clicks to opening the product's PDF.
             mIsPptProduct ="ppt_list".equals(visitType);
         }
         List<BaseListModel> gridViewItems = new ArrayList<>();

@@ -80,6 +80,7 @@ public class GalleryInfoActivity extends BaseActivity implements View.OnClickLis
         mTvCollect.setOnClickListener(this);
         mTvCollected = (TextView) inflate.findViewById(R.id.tv_collected);
         mTvCollected.setOnClickListener(this);
+        mTvGalleryName = (TextView) inflate.findViewById(R.id.tv_info_title);
 
         ListView listView = (ListView) findViewById(android.R.id.list);
         // The header is added before setAdapter, because older platform versions reject a header
@@ -146,6 +147,9 @@ public class GalleryInfoActivity extends BaseActivity implements View.OnClickLis
      * it.
      */
     private void initTimer() {
+        // A response that arrives after onDestroy starts no timer.
+        if (isDestroyed())
+            return;
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -158,7 +162,6 @@ public class GalleryInfoActivity extends BaseActivity implements View.OnClickLis
     private void initHead(GalleryInfoBean umjInfo) {
         GalleryInfoBean.SolutionBean solution = umjInfo.getSolution();
         if (solution != null) {
-            mTvGalleryName = (TextView) findViewById(R.id.tv_info_title);
             mTvGalleryName.setText(solution.getSolution_name());
             // 时间
             int createTime = solution.getCreate_time();

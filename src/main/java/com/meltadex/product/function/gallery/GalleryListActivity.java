@@ -102,11 +102,11 @@ public class GalleryListActivity extends BaseActivity implements MyRecyclerView.
                 if (page == 1) {
                     mdatas.clear();
                 }
-                // A null or empty result leaves the list as it is.
+                // A null or empty result adds nothing; the list is redrawn either way.
                 if (!StringUtil.isNull(galleryResponse.getResult())) {
                     mdatas.addAll(galleryResponse.getResult());
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -103,15 +103,15 @@ public class GuestListActivity extends BaseActivity implements OnItemClickListen
                 // Called before the empty check, so the refresh indicator stops even when nothing
                 // comes back.
                 mLRecyclerView.refreshComplete(Integer.MAX_VALUE);
-                // A null or empty response leaves the current list unchanged, even on refresh.
+                // Only page 1 replaces the existing rows, also with a null or empty response. Later
+                // pages are appended.
+                if (currPage == 1)
+                    mGuestBeanList.clear();
                 if (guestBeen != null && guestBeen.size() > 0) {
-                    // Only page 1 replaces the existing rows. Later pages are appended.
-                    if (currPage == 1)
-                        mGuestBeanList.clear();
                     mGuestBeanList.addAll(guestBeen);
-                    mAdapter.notifyDataSetChanged();
                     currPage++;
                 }
+                mAdapter.notifyDataSetChanged();
             }
         }, param);
     }

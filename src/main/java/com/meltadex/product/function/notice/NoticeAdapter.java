@@ -2,6 +2,7 @@ package com.meltadex.product.function.notice;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -107,8 +108,8 @@ public class NoticeAdapter extends BaseExpandableListAdapter implements PinnedHe
                 Notice.SubBean  subBean= (Notice.SubBean) v.getTag();
                 StringBuilder stringBuilder=new StringBuilder();
                 stringBuilder.append("http://community.example:8701/Community/index.html?username=")
-                        .append(PublicConfig.getmUser().getUserName()).append("&password=")
-                        .append(PublicConfig.getmUser().getPassword()).append("&urlname=listpost&fid=")
+                        .append(Uri.encode(PublicConfig.getmUser().getUserName())).append("&password=")
+                        .append(Uri.encode(PublicConfig.getmUser().getPassword())).append("&urlname=listpost&fid=")
                         .append(subBean.getFid()).append("&tid=").append("&productManual=").append("productManual")
                         .append("&barColor=").append("775145") ;
                 intent.putExtra("title",

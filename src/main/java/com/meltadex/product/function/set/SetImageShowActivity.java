@@ -116,10 +116,11 @@ public class SetImageShowActivity extends BaseActivity implements ViewPager.OnPa
         // The related-product panel shows only when the "showDesc" extra is true and the image has
         // product ids. Only the first id is looked up.
         if (mShowDesc&&!StringUtil.isNull(mProductIds)) {
+            mProductsBean = null;
             try {
                 mProductsBean = mProductMgr.findProductById(mProductIds.get(0));
             } catch (Exception e) {
-                // Lookup errors are only logged and do not stop the page from showing.
+                // Lookup errors are only logged and hide the panel.
                 e.printStackTrace();
             }
             if (mProductsBean != null) {
@@ -244,8 +245,7 @@ public class SetImageShowActivity extends BaseActivity implements ViewPager.OnPa
                     ToastUtil.show("请在竖屏下添加客人再收藏");
                 }
             } else {
-                mGuestPresenter.saveCustomerFavWithPaths(PublicConfig.getmGuest().getCustId(),
-                        imgsShowBean.getName(), imgsShowBean.getUrl());
+                addFav();
             }
         }
     }

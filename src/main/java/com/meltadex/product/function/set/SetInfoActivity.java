@@ -105,6 +105,9 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
             String initId = getIntent().getStringExtra("p");
             if(!StringUtil.isNull(initId)){
                 mSetPreImp.getPositionById(mImageListBeans,initId);
+            } else {
+                // The pager stays on page 0, for which no page-selected callback comes.
+                onPageSelected(0);
             }
         }else {
             ToastUtil.show("获取不到图片");
@@ -115,6 +118,8 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
     public void getPositionByIdSucc(int p) {
         // p is 0 when no catalog id matched, so an unknown id opens the first page.
         mViewPager.setCurrentItem(p);
+        // Page 0 gets no page-selected callback; for any other page this call repeats nothing.
+        onPageSelected(p);
         title = mImageListBeans.get(p).getParentName();
         setTitle(title);
     }
