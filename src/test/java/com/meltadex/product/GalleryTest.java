@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -34,10 +35,13 @@ import com.meltadex.product.utils.ModelUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -103,9 +107,14 @@ public class GalleryTest extends AppTestBase {
         assertTrue(((RadioButton) list.findViewById(R.id.rb2)).isChecked());
         assertEquals(10, rows.getAdapter().getItemCount());
 
-        // Scrolled to its end, the list loads page 2; pulled down at its top, page 1 again.
-        rows.smoothScrollToPosition(9);
-        waitFor(() -> rows.getAdapter().getItemCount() == 12);
+        // Scrolled to its end, the list loads page 2; pulled down at its top, page 1 again. Rows
+        // that grow as their images arrive can leave the scroll short of the end: it is repeated.
+        waitFor(() -> {
+            if (rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                rows.smoothScrollToPosition(9);
+            }
+            return rows.getAdapter().getItemCount() == 12;
+        });
         assertNotNull(rowWithText(rows, "地中海阳台"));
         rows.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -189,6 +198,12 @@ public class GalleryTest extends AppTestBase {
         assertEquals(3, images.size());
         assertEquals(IMG_URL + "gallery/water1.png", images.get(0).getUrl());
         assertEquals(FavListActivity.class.getName(), banner.getStringExtra(BaseActivity.class.getName()));
+
+        // An image the server does not have takes the viewer's loading cover away too.
+        Robolectric.buildActivity(SetImageShowActivity.class, new Intent().putParcelableArrayListExtra(ImgsShowBean.class.getName(),
+                new ArrayList<>(Collections.singletonList(new ImgsShowBean("", IMG_URL + "gallery/none.png"))))).setup();
+        PopupWindow cover = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        waitFor(() -> !cover.isShowing());
 
         rows.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

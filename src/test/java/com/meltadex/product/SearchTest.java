@@ -17,6 +17,7 @@ import com.meltadex.product.function.common.PdfReaderActivity;
 import com.meltadex.product.function.common.ProductTypesBean;
 import com.meltadex.product.function.search.SearchActivity;
 import com.meltadex.product.http.PublicConfig;
+import com.tencent.bugly.hotfix.SampleApplicationLike;
 import com.zaldevex.greendao.gen.ProductsBeanDao;
 
 import org.junit.After;
@@ -88,7 +89,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void keywordFindsProductsUnderTheirMenusAndOpensThem() throws Exception {
-        CatalogueTest.insert("color", "door");
+        CatalogueTest.insert("color", "door", "store");
         SearchActivity search = open();
         TextView go = search.findViewById(R.id.tv_search);
         assertFalse(go.isEnabled());
@@ -121,6 +122,10 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.GONE, search.findViewById(R.id.ll_datas_root).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_state).getVisibility());
         assertEquals(search.getString(R.string.nodata), text(search.findViewById(R.id.ll_state).findViewById(R.id.tv_state)));
+        // Products under a top menu without access are not offered.
+        SampleApplicationLike.getLike().getDaoSession().getDatabase().execSQL("UPDATE MAIN_MENU SET IS_ACCESS = '0' WHERE PERM_CODE = 'terminalstore'");
+        search(search, "旗舰");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_state).getVisibility());
         search.findViewById(R.id.iv_clear).performClick();
         assertFalse(go.isEnabled());
     }

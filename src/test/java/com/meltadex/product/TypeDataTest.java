@@ -1,8 +1,10 @@
 package com.meltadex.product;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.meltadex.product.function.part.PartListActivity;
 import com.meltadex.product.function.shops.DesignTermListActivity;
 import com.meltadex.product.function.shops.ShopsListActivity;
 import com.meltadex.product.modle.DiffPatchs;
+import com.meltadex.product.utils.DialogUtil;
 import com.tencent.bugly.hotfix.SampleApplicationLike;
 import com.zaldevex.greendao.gen.DaoSession;
 import com.zaldevex.greendao.gen.ImageListBeanDao;
@@ -285,12 +288,24 @@ public class TypeDataTest extends AppTestBase {
         waitFor(() -> textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除数据用时") != null);
         assertFalse(folder.exists());
 
-        // Until the download service is bound, a long press on a row with data asks the same.
-        ShadowDialog.getLatestDialog().dismiss();
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+
+        // Until the download service is bound, a long press on a row with data asks the same, in
+        // place of an open loading dialog; the question can still be closed.
         shadowOf(mApp).declareComponentUnbindable(new ComponentName(mApp, DownloadService.class));
         HomeTest.tile(home, "家居产品").performClick();
-        row(next(home, MainActivity.class), "style").performLongClick();
-        assertTrue(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").isShown());
+        MainActivity unbound = next(home, MainActivity.class);
+        Dialog answered = ShadowDialog.getLatestDialog();
+        waitFor(() -> !answered.isShowing());
+        DialogUtil.showLoadingDia(unbound);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        row(unbound, "style").performLongClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(textView(question.getWindow().getDecorView(), "确定").isShown());
+        assertFalse(loading.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogUtil.dismissDia();
+        assertFalse(question.isShowing());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class SpacesLinearItemDecoration2 extends RecyclerView.ItemDecoration {
         // With one item this branch wins, and mEndSpace is never applied.
         if (itemPosition == 0) {
             outRect.left = mStartSpace;
-            outRect.right = mMiddleSpace;
+            outRect.right = 0;
         } else if (mDatas.size() == itemPosition + 1) {
             outRect.left = mMiddleSpace;
             outRect.right = mEndSpace;

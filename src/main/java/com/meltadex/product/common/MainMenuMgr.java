@@ -154,10 +154,12 @@ public class MainMenuMgr {
             for (MainMenu item : scList) {
                 scParentCode.add(item.getParentPermCode());
             }
-            // This parent lookup has no access filter.
+            // Parents need access "1" too, and those already matched above are not added again.
             mainMenus.addAll(getDao().queryBuilder()
                     .where(
-                            MainMenuDao.Properties.PermCode.in(scParentCode)
+                            MainMenuDao.Properties.PermCode.in(scParentCode),
+                            MainMenuDao.Properties.PermCode.notIn(codes),
+                            MainMenuDao.Properties.Is_access.eq("1")
                     )
                     .list());
         }
@@ -188,6 +190,7 @@ public class MainMenuMgr {
                 scMenu.add(mainMenu);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return scMenu;
     }
 
@@ -208,6 +211,7 @@ public class MainMenuMgr {
                 typeMenu.add(mainMenu);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return typeMenu;
 
     }

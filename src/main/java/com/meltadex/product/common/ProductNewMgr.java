@@ -39,6 +39,7 @@ public class ProductNewMgr {
                 lists.add(productBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lists;
     }
 

@@ -54,12 +54,7 @@ public class DialogUtil {
                 tv_msg.setText(msg);
             }
             // Clearing the static on dismiss lets the next call show a new dialog.
-            mMaterialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    mMaterialDialog = null;
-                }
-            });
+            clearOnDismiss(mMaterialDialog);
             mMaterialDialog.setCanceledOnTouchOutside(touchCanel);
             mMaterialDialog.setBackgroundResource(R.color.transparency);
 
@@ -77,12 +72,7 @@ public class DialogUtil {
     public static void showViewDialog(Activity activity, View view, boolean touchCanel) {
         if (mMaterialDialog == null) {
             mMaterialDialog = new MaterialDialog(activity);
-            mMaterialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    mMaterialDialog = null;
-                }
-            });
+            clearOnDismiss(mMaterialDialog);
             mMaterialDialog.setCanceledOnTouchOutside(touchCanel);
             mMaterialDialog.setBackgroundResource(R.color.transparency);
 
@@ -101,8 +91,8 @@ public class DialogUtil {
     }
 
     public static void showView(Activity activity, View view, boolean touchCanel, int width, int heigh) {
-        // This always builds a new dialog and replaces the stored reference, even if one is
-        // already open.
+        // An open dialog is closed first, and the new one replaces the stored reference.
+        dismissAlerDia();
         alertDialog = new AlertDialog.Builder(activity).create();
         // Content and size are set after show(), since showing an AlertDialog installs its own
         // layout into the window and would replace them.
@@ -112,7 +102,9 @@ public class DialogUtil {
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                alertDialog = null;
+                if (alertDialog == dialog) {
+                    alertDialog = null;
+                }
             }
         });
         // setCancelable(false) blocks the back key as well as outside touches.
@@ -120,8 +112,9 @@ public class DialogUtil {
     }
 
     public static void showMsgDia(final Activity activity, String title, String msg, final DiaOper diaOper) {
-        // This always replaces the stored dialog and sets no dismiss listener. The static is
-        // cleared only by dismissDia, and until then showLoadingDia and showViewDialog do nothing.
+        // This closes the stored dialog and takes its place. The static is cleared only by
+        // dismissDia, and until then showLoadingDia and showViewDialog do nothing.
+        dismissDia();
         mMaterialDialog = new MaterialDialog(activity)
                 .setTitle(title)
                 .setMessage(msg)
@@ -140,7 +133,8 @@ public class DialogUtil {
     }
 
     public static void showDelDia(final Activity activity, String title, String msg, final DiaOper diaOper) {
-        // Like showMsgDia, this replaces the stored dialog and is cleared only through dismissDia.
+        // Like showMsgDia, this closes the stored dialog and takes its place.
+        dismissDia();
         mMaterialDialog = new MaterialDialog(activity)
                 .setTitle(title)
                 .setMessage(msg)
@@ -160,6 +154,20 @@ public class DialogUtil {
                     }
                 });
         mMaterialDialog.show();
+    }
+
+    /**
+     * However the dialog closes, the static is cleared, unless another dialog has taken its place.
+     */
+    private static void clearOnDismiss(final MaterialDialog materialDialog) {
+        materialDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mMaterialDialog == materialDialog) {
+                    mMaterialDialog = null;
+                }
+            }
+        });
     }
 
     /**

@@ -98,6 +98,7 @@ public class ImageUtil {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // Returning false lets Glide show the error drawable.
+                DialogUtil.dismissPop();
                 return false;
             }
 
@@ -230,9 +231,9 @@ public class ImageUtil {
         // Names use the millisecond timestamp, so two saves in the same millisecond write the same
         // file.
         File file = new File(appDir, fileName);
-        try {
-            // A failure to open or write the file returns false and sends no broadcast.
-            FileOutputStream fos = new FileOutputStream(file);
+        // A failure to open or write the file returns false and sends no broadcast; the stream is
+        // closed either way.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG quality 60 on a 0-100 scale.
             boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
             fos.flush();

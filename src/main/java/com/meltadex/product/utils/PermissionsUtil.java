@@ -26,7 +26,7 @@ public class PermissionsUtil {
     public static void getFilePermission(Activity activity) {
         // Requests both storage permissions in one call, with the codes listed in the same order
         // as the permissions.
-        Permissions4M.get(activity).requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).requestCodes(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE).request();
+        Permissions4M.get(activity).requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).requestCodes(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE).request();
     }
 
 }

@@ -34,6 +34,7 @@ public class ImageViewProductItem extends RCImageView {
         TypedArray a= context.obtainStyledAttributes(attrs,R.styleable.productItem);
         // Values of 0 or below keep the 0.75 default.
         float scate= a.getFloat(0,0);
+        a.recycle();
         if(scate>0){
             item_scale=scate;
         }
