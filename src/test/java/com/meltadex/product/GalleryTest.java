@@ -107,8 +107,8 @@ public class GalleryTest extends AppTestBase {
         assertTrue(((RadioButton) list.findViewById(R.id.rb2)).isChecked());
         assertEquals(10, rows.getAdapter().getItemCount());
 
-        // Scrolled to its end, the list loads page 2; pulled down at its top, page 1 again. Rows
-        // that grow as their images arrive can leave the scroll short of the end: it is repeated.
+        // Scrolled to its end, the list loads page 2; pulled down at its top, page 1 again. A scroll
+        // that stops short of the end is repeated.
         waitFor(() -> {
             if (rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                 rows.smoothScrollToPosition(9);
