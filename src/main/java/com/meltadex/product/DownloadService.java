@@ -10,6 +10,7 @@ import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.target.HttpNormalTarget;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.meltadex.product.utils.StringUtil;
 import com.meltadex.product.utils.ToastUtil;
@@ -25,7 +26,7 @@ public class DownloadService extends Service {
     int MAX_DOWN_LOAD = 5;
 
     //通用下载用存url和对应的type
-    HashMap<String, String> hm = new HashMap<>();
+    HashMap<String, String> mUrlTypes = new HashMap<>();
 
 
     /**
@@ -96,7 +97,7 @@ public class DownloadService extends Service {
                     if (entity.getKey().equals(url)) {
                         // Only state 4 (running) counts as downloading. A matching task in any
                         // other state gives false.
-                        if (entity.getState() == 4) {
+                        if (entity.getState() == IEntity.STATE_RUNNING) {
                             isDownloading = true;
                         } else {
                             isDownloading = false;
@@ -122,7 +123,7 @@ public class DownloadService extends Service {
      * @return true可以下载，false不可以
      */
     public boolean overMax() {
-        boolean canDoWnloadWithoutException = true;
+        boolean canDownload = true;
 
         List<DownloadEntity> list = getAllNotCompletTask();
         // Tasks are counted only once five or more are unfinished.
@@ -132,15 +133,15 @@ public class DownloadService extends Service {
             // Count starts at 1 to include the new request. With a limit of 5, five tasks in
             // states 4–6 make it return false.
             int count = 1;
-            for (DownloadEntity allTask : allTasks) {
-                switch (allTask.getState()) {
+            for (DownloadEntity task : allTasks) {
+                switch (task.getState()) {
 
-                    case 4:
-                    case 5:
-                    case 6:
+                    case IEntity.STATE_RUNNING:
+                    case IEntity.STATE_PRE:
+                    case IEntity.STATE_POST_PRE:
                         count++;
                         if (count > MAX_DOWN_LOAD) {
-                            canDoWnloadWithoutException = false;
+                            canDownload = false;
                         }
                         break;
 
@@ -151,7 +152,7 @@ public class DownloadService extends Service {
 
             }
         }
-        return canDoWnloadWithoutException;
+        return canDownload;
     }
 
 
@@ -162,7 +163,7 @@ public class DownloadService extends Service {
      * @return type，没有则为空串
      */
     public String getTypeByUrl(final String url) {
-        return hm.containsKey(url) ? hm.get(url) : "";
+        return mUrlTypes.containsKey(url) ? mUrlTypes.get(url) : "";
     }
 
     /**
@@ -172,7 +173,7 @@ public class DownloadService extends Service {
      */
     public void download(String type, String url, String filePath) {
         // The type is stored before start so that getTypeByUrl works while callbacks run.
-        hm.put(url, type);
+        mUrlTypes.put(url, type);
         Aria.download(this)
                 .load(url)
                 .setFilePath(filePath, true) // 设置文件保存的完整路径
@@ -230,7 +231,7 @@ public class DownloadService extends Service {
     @Download.onTaskRunning
     public void running(DownloadTask task) {
         // Progress is forwarded only while the task is in state 4.
-        if (task.getState() == 4) {
+        if (task.getState() == IEntity.STATE_RUNNING) {
             if (mDownloadCallBack != null) {
                 mDownloadCallBack.running(task);
             }
