@@ -29,6 +29,7 @@ import com.zaldevex.greendao.gen.DiffPatchsDao;
 import com.zaldevex.greendao.gen.ProductTypesBeanDao;
 import com.zaldevex.greendao.gen.ProductsBeanDao;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.arialyy.aria.util.CheckUtil;
 import com.google.gson.Gson;
@@ -81,8 +82,8 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity implements View.OnClickListener, DownloadService
         .DownloadCallBack, View.OnLongClickListener, DesignTermConstract.DesignTermView {
 
-    // Bytes per MiB, used for progress text. For example, 3670016 / SPACE gives 3.5.
-    public static final float SPACE = 1024 * 1024f;
+    // Bytes per MiB, used for progress text. For example, 3670016 / BYTES_PER_MB gives 3.5.
+    public static final float BYTES_PER_MB = 1024 * 1024f;
     HashMap<String, MainMenu> mMenuHashMap;
     private String mMainType;
     // This stays null until the update response arrives; an empty list means the response could
@@ -336,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 Gson gson = new Gson();
                 JSONObject json_json = null;
-                JSONObject derta_json = null;
+                JSONObject increment_json = null;
                 JSONObject whole_json = null;
                 int childCount = rootItems.getChildCount();
                 for (int i = 0; i < childCount; i++) {
@@ -357,9 +358,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             diffPatchs.setFullVersion("");
                             diffPatchs.setFullUrl("");
                         }
-                        if (jsonObject.has("increment") && (derta_json = jsonObject.getJSONObject
+                        if (jsonObject.has("increment") && (increment_json = jsonObject.getJSONObject
                                 ("increment")).has(tag)) {
-                            UpdateBean updatePatchBean = gson.fromJson(derta_json.getString(tag),
+                            UpdateBean updatePatchBean = gson.fromJson(increment_json.getString(tag),
                                     UpdateBean.class);
                             diffPatchs.setPatchVersion(updatePatchBean.getVersion());
                             diffPatchs.setPatchUrl(updatePatchBean.getFolder_url());
@@ -458,14 +459,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         DownloadEntity downloadEntity = isDownload(allNotCompletTask, webDiffPatches);
                         if (downloadEntity != null) {
                             switch (downloadEntity.getState()) {
-                                case 2:
-                                case 3:
-                                case 4:
-                                case 5:
-                                case 6:
-                                    // State 2 shows the reload button; states 3 to 6 show pause
-                                    // and make the row unclickable.
-                                    if (downloadEntity.getState() == 2) {
+                                case IEntity.STATE_STOP:
+                                case IEntity.STATE_WAIT:
+                                case IEntity.STATE_RUNNING:
+                                case IEntity.STATE_PRE:
+                                case IEntity.STATE_POST_PRE:
+                                    // A stopped task shows the reload button; the others show
+                                    // pause and make the row unclickable.
+                                    if (downloadEntity.getState() == IEntity.STATE_STOP) {
                                         setViewVisibility(view, R.id.iv_reload);
                                     } else {
                                         setViewVisibility(view, R.id.iv_pause);
@@ -480,8 +481,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     // example 3670016 * 100 / 10485760 = 35.0.
                                     progressBar.setValue(currentProgress * 100.0f / fileSize);
                                     ((TextView) view.findViewById(R.id.tv_progress)).setText(
-                                            MathUtil.decimalForma1Point(currentProgress / SPACE) + "/" +
-                                                    MathUtil.decimalForma1Point(fileSize / SPACE) + " M");
+                                            MathUtil.decimalForma1Point(currentProgress / BYTES_PER_MB) + "/" +
+                                                    MathUtil.decimalForma1Point(fileSize / BYTES_PER_MB) + " M");
                                     break;
                             }
                         }
@@ -501,7 +502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         showFloorTopView(tag);
                         if (downloadEntity != null) {
                             switch (downloadEntity.getState()) {
-                                case 2:
+                                case IEntity.STATE_STOP:
                                     setViewVisibility(view, R.id.iv_reload);
                                     CircleProgress progressBar = (CircleProgress) view.findViewById(R.id
                                             .progress);
@@ -510,13 +511,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     long fileSize = downloadEntity.getFileSize();
                                     progressBar.setValue(currentProgress * 100.0f / fileSize);
                                     ((TextView) view.findViewById(R.id.tv_progress)).setText(
-                                            MathUtil.decimalForma1Point(currentProgress / SPACE) + "/" +
-                                                    MathUtil.decimalForma1Point(fileSize / SPACE) + " M");
+                                            MathUtil.decimalForma1Point(currentProgress / BYTES_PER_MB) + "/" +
+                                                    MathUtil.decimalForma1Point(fileSize / BYTES_PER_MB) + " M");
                                     break;
-                                case 3:
-                                case 4:
-                                case 5:
-                                case 6:
+                                case IEntity.STATE_WAIT:
+                                case IEntity.STATE_RUNNING:
+                                case IEntity.STATE_PRE:
+                                case IEntity.STATE_POST_PRE:
                                     setViewVisibility(view, R.id.iv_pause);
                                     view.setOnClickListener(null);
                                     break;
@@ -658,8 +659,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     .getKey(), webDiffPatches) ||
                     task.getKey().equals(webDiffPatches.getJsonDownloadUrl())) {
                 showProgress(task.getPercent(), MathUtil.decimalForma1Point(task
-                        .getCurrentProgress() / SPACE), MathUtil.decimalForma1Point(task
-                        .getFileSize() / SPACE), task.getKey());
+                        .getCurrentProgress() / BYTES_PER_MB), MathUtil.decimalForma1Point(task
+                        .getFileSize() / BYTES_PER_MB), task.getKey());
                 break;
             }
         }
@@ -737,8 +738,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (StringUtil.isNull(productTypesBeen)) {
             return;
         }
-        String plateform = productTypesBeen.get(0).getPlatform();
-        List<DiffPatchs> diffPatchses = ModelUtil.datasToModelList(PublicConfig.getDiff(plateform),
+        String platform = productTypesBeen.get(0).getPlatform();
+        List<DiffPatchs> diffPatchses = ModelUtil.datasToModelList(PublicConfig.getDiff(platform),
                 DiffPatchs.class);
         for (DiffPatchs diffPatchs : diffPatchses) {
             ToastUtil.log("taskKey " + taskKey + "  fulUrl " + diffPatchs.getFullDownloadUrl());
@@ -877,13 +878,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     void startDownload(String appId, String url, String path) {
-        long l = Environment.getDataDirectory().getFreeSpace();
+        long freeSpace = Environment.getDataDirectory().getFreeSpace();
         // Under 1 GiB (1073741824 bytes) free only triggers a warning toast; the download still
         // starts.
-        if (l < 1024 * 1024 * 1024) {
+        if (freeSpace < 1024 * 1024 * 1024) {
             ToastUtil.showLong("存储容量仅余" + Formatter.formatFileSize
                             (MainActivity.this,
-                                    l) + "，可能引起下载或解压资源失败的情况，请知悉");
+                                    freeSpace) + "，可能引起下载或解压资源失败的情况，请知悉");
         }
         mDownloadService.download(appId, url, path);
     }
@@ -906,9 +907,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            protected void onPostExecute(Boolean doInBackground) {
-                super.onPostExecute(doInBackground);
-                if (doInBackground) {
+            protected void onPostExecute(Boolean isZipSucc) {
+                super.onPostExecute(isZipSucc);
+                if (isZipSucc) {
                     int compareVersion = Integer.parseInt(diffPatchs.getPatchVersion());
                     // The patch version is read from the text after the last '=' in the URL, so
                     // addVersionParams must append the version as the final value. For example
@@ -957,9 +958,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (currVersion <= compareVersion) {
                     for (UpdateBean updateBean : list) {
                         if (updateBean.getVersion().equals("" + currVersion)) {
-                            int version = currVersion;
                             url = updateBean.getFolder_url();
-                            url = DiffPatchs.addVersionParams(url, version);
+                            url = DiffPatchs.addVersionParams(url, currVersion);
                             break;
                         }
                     }
@@ -976,8 +976,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         (ProductTypesBeanDao.Properties.Types.eq(appId), ProductTypesBeanDao.Properties
                         .Level.eq(1)).list();
         // An empty string is used when no level-1 type exists.
-        String name = StringUtil.isNull(productTypesBeen) ? "" : productTypesBeen.get(0).getName();
-        return name;
+        return StringUtil.isNull(productTypesBeen) ? "" : productTypesBeen.get(0).getName();
     }
 
     //全量下载完成
@@ -996,8 +995,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            protected void onPostExecute(Boolean doInBackground) {
-                if (doInBackground) {
+            protected void onPostExecute(Boolean isZipSucc) {
+                if (isZipSucc) {
                     markUpdateVersion(finalDiffPatchs.getAppId(), "full", finalDiffPatchs
                             .getFullVersion(), finalDiffPatchs.getFullUrl());
                     // The patch slot is cleared before getIncrementUrl runs, so a fresh full
@@ -1169,12 +1168,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             return;
                         }
                         ToastUtil.log("download " + url);
-                        final String url0 = url;
-                        final String path = PublicConfig.getFilesPathByUrl(url0);
+                        final String path = PublicConfig.getFilesPathByUrl(url);
                         rootItems.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                startDownload(rootType, url0, path);
+                                startDownload(rootType, url, path);
                             }
                         }, 300);
                         showPauseBtn(v);
@@ -1330,7 +1328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             DialogUtil.showDelDia(MainActivity.this, getString(R.string.tip), "将要删除该类型全部信息？",
                     new DialogUtil.DiaOper() {
                         @Override
-                        public void positive(String str0) {
+                        public void positive(String pass) {
                             String url;
                             List<DiffPatchs> diffPatchses = getLocalDiff(type);
                             if (!StringUtil.isNull(diffPatchses)) {
@@ -1416,12 +1414,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                         FileUtil.delFolder(new File(PublicConfig.getFilesPath() + "/" +
                                                 mainMenu.getPermCode() + "/" + type).getAbsolutePath()
                                         );
-                                        long l = System.currentTimeMillis() - currentTimeMillis;
+                                        long elapsed = System.currentTimeMillis() - currentTimeMillis;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 DialogUtil.showMsgDia(MainActivity.this, "提示", "删除数据用时 " +
-                                                        l + " 毫秒。删除前剩余" + freeSpace + "，现剩余" + FileUtil
+                                                        elapsed + " 毫秒。删除前剩余" + freeSpace + "，现剩余" + FileUtil
                                                         .getFreeSpaceFormated(), null);
                                             }
                                         });
