@@ -300,13 +300,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onSucc(String s) {
                     try {
-                        JSONObject obj = new JSONObject(s);
-                        mMenuStr = obj.getString("menus");
-                        User2 mUser = PublicConfig.initUser(obj.getString("userData"));
-                        mUser.setPassword(psw);// 保存密码
-                        PublicConfig.setmUser(mUser);
+                        JSONObject json = new JSONObject(s);
+                        mMenuStr = json.getString("menus");
+                        User2 user = PublicConfig.initUser(json.getString("userData"));
+                        user.setPassword(psw);// 保存密码
+                        PublicConfig.setmUser(user);
                         // 更新user 用户缓存文件
-                        FileUtil.TextToFile(PublicConfig.getFilesPath() + "/user.tx", obj.getString("userData"));
+                        FileUtil.TextToFile(PublicConfig.getFilesPath() + "/user.tx", json.getString("userData"));
 
                         // 提交同意的隐私协议
                         if (!StringUtil.isNull(mYinsiBeans) && new YinsiMgr().isNeedCommitYinsi(mYinsiBeans)) {
@@ -422,14 +422,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 比较包版本号
      */
-    public boolean checkApkVersion(String servieVersion, String localVersionName) {
+    public boolean checkApkVersion(String serverVersion, String localVersionName) {
         boolean result = false;
-        if (servieVersion.split("\\.").length > localVersionName.split("\\.").length) {
+        if (serverVersion.split("\\.").length > localVersionName.split("\\.").length) {
             localVersionName = localVersionName + ".0";
-        } else if (servieVersion.split("\\.").length < localVersionName.split("\\.").length) {
-            servieVersion = servieVersion + ".0";
+        } else if (serverVersion.split("\\.").length < localVersionName.split("\\.").length) {
+            serverVersion = serverVersion + ".0";
         }
-        int nSerVer = getVersion(servieVersion);
+        int nSerVer = getVersion(serverVersion);
         if (nSerVer == -1) {
             return result;
         }
@@ -492,9 +492,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     url = "http://" + url;
                 }
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
                 startActivity(intent);
                 break;
             case R.id.iv_image_top:
@@ -636,15 +635,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         finish();
     }
 
-    private void loginOffline1() {
+    private void loginOffline() {
         try {
-            User2 mUser = PublicConfig.getmUser();
-            if (isSameAccount && mUser != null) {
+            User2 user = PublicConfig.getmUser();
+            if (isSameAccount && user != null) {
                 ToastUtil.show("离线登录成功..");
                 User2 logUser = new User2();
-                logUser.setUserId(mUser.getUserId());
-                logUser.setName(mUser.getName());
-                logUser.setOrgId(mUser.getOrgId());
+                logUser.setUserId(user.getUserId());
+                logUser.setName(user.getName());
+                logUser.setOrgId(user.getOrgId());
 
                 JSONArray array = new JSONArray();
                 String msg = FileUtil.readLogUserFile();
