@@ -140,9 +140,9 @@ import java.util.List;
 
     @Override
     public void onClick(View view) {
-        String title;
+        String orderUrl;
         String permName;
-        int permCode = -1;
+        int menuIndex = -1;
         String mainType = view.getTag().toString();
         DaoSession daoSession = SampleApplicationLike.getLike().getDaoSession();
         List<MainMenu> list = daoSession.getMainMenuDao().queryBuilder().where(MainMenuDao.Properties.PermCode.eq(mainType)).list();
@@ -152,39 +152,39 @@ import java.util.List;
             UmengUtil.uappEvent("folder", new String[]{"folder_id", "folder_name"}, new String[]{mainType, permName});
             switch (mainType) {
                 case "brandvision":
-                    permCode = 0;
+                    menuIndex = 0;
                     break;
                 case "milanna_product":
-                    permCode = 1;
+                    menuIndex = 1;
                     break;
                 case "terminalstore"://实体店
-                    permCode = 2;
+                    menuIndex = 2;
                     break;
                 case "sfy_floor_product":
-                    permCode = 3;
+                    menuIndex = 3;
                     break;
                 case "homeproduct"://家居
-                    permCode = 4;
+                    menuIndex = 4;
                     break;
                 case "sm_product":
-                    permCode = 5;
+                    menuIndex = 5;
                     break;
                 case "newchannel"://新渠道
-                    permCode = 6;
+                    menuIndex = 6;
                     break;
                 case "sfy_product":
-                    permCode = 7;
+                    menuIndex = 7;
                     break;
                 case "sfy_door_product":
-                    permCode = 8;
+                    menuIndex = 8;
                     break;
                 case "cabinet"://整体橱柜
-                    permCode = 9;
+                    menuIndex = 9;
                     break;
                 default:
                     break;
             }
-            switch (permCode) {
+            switch (menuIndex) {
                 case 0:
                 case 1:
                 case 2:
@@ -216,11 +216,11 @@ import java.util.List;
                 }
                 case "order":
                     if (SampleApplicationLike.IS_DEBUG) {
-                        title = "http://203.0.113.10:8707/GuideDesign/index.html?username="+ Uri.encode(PublicConfig.getmUser().getUserName());
+                        orderUrl = "http://203.0.113.10:8707/GuideDesign/index.html?username="+ Uri.encode(PublicConfig.getmUser().getUserName());
                     } else {
-                        title = "http://app.vendor.example/GuideDesign/index.html?username="+ Uri.encode(PublicConfig.getmUser().getUserName());
+                        orderUrl = "http://app.vendor.example/GuideDesign/index.html?username="+ Uri.encode(PublicConfig.getmUser().getUserName());
                     }
-                    H5Activity.startH5Activity(this, ((TextView) view.findViewById(R.id.tv_text1)).getText().toString(), title + "&password=" + Uri.encode(PublicConfig.getmUser().getPassword()) + "&adurl=rzProcess&tdsourcetag=s_pctim_aiomsg&productManual=productManual");
+                    H5Activity.startH5Activity(this, ((TextView) view.findViewById(R.id.tv_text1)).getText().toString(), orderUrl + "&password=" + Uri.encode(PublicConfig.getmUser().getPassword()) + "&adurl=rzProcess&tdsourcetag=s_pctim_aiomsg&productManual=productManual");
                     break;
                 case "gallery": {
                     Intent intent = new Intent(this, GalleryListActivity.class);

@@ -406,11 +406,11 @@ public class Main3Activity extends BaseActivity implements View.OnClickListener 
         final MainOptionClickImp mainOptionClickImp = new MainOptionClickImp(this);
 
         View contentView = getLayoutInflater().inflate(R.layout.pop_style, null);
-        LinearLayout mLinearLayoutRoot = (LinearLayout) contentView.findViewById(R.id.ll_root);
-        int childCount = mLinearLayoutRoot.getChildCount();
+        LinearLayout llRoot = (LinearLayout) contentView.findViewById(R.id.ll_root);
+        int childCount = llRoot.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
-            mLinearLayoutRoot.getChildAt(i).setOnClickListener(mainOptionClickImp);
+            llRoot.getChildAt(i).setOnClickListener(mainOptionClickImp);
         }
 
         DialogUtil.showRightTopPop(this, toolbar, contentView, toolbar.getHeight());

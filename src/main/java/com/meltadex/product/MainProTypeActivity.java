@@ -24,7 +24,7 @@ public class MainProTypeActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View contentView = getLayoutInflater().inflate(R.layout.content_main_protype, null);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             contentView.setPadding(0, SystemUtil.getStatusBarHeight(), 0, 0);
         }
         setContentView(contentView);
