@@ -431,48 +431,48 @@ public class HttpUtil implements IWebManager {
         post2(clazz, iWebOperate, "/api/user/newGetSaleTerminologyList", json);
     }
 
-    void get(Class clazz, IWebOperate iWebOperate, String params) {
+    void get(Class clazz, IWebOperate iWebOperate, String path) {
         iWebOperate.onBefore();
-        String strPath = BuildConfig.URL + params;
+        String strPath = BuildConfig.URL + path;
         ToastUtil.log("get url " + strPath);
         getClient().get(strPath, new BaseResponseHandler(iWebOperate, clazz));
     }
 
-    void get3(Class clazz, IWebOperate iWebOperate, String params) {
+    void get3(Class clazz, IWebOperate iWebOperate, String path) {
         iWebOperate.onBefore();
-        String strPath = BuildConfig.URL3 + params;
+        String strPath = BuildConfig.URL3 + path;
         ToastUtil.log("get url " + strPath);
         getClient().get(strPath, new BaseResponseHandler(iWebOperate, clazz));
     }
 
-    void post(Class clazz, IWebOperate iWebOperate, String params, JSONObject json) {
+    void post(Class clazz, IWebOperate iWebOperate, String path, JSONObject json) {
         iWebOperate.onBefore();
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-        String strPath = BuildConfig.URL + params;
+        String strPath = BuildConfig.URL + path;
         ToastUtil.log("post url " + strPath + "  params " + json.toString());
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", new BaseResponseHandler(iWebOperate, clazz));
     }
 
-    void post2(Class clazz, IWebOperate iWebOperate, String params, JSONObject json) {
+    void post2(Class clazz, IWebOperate iWebOperate, String path, JSONObject json) {
         iWebOperate.onBefore();
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-        String strPath = BuildConfig.URL2 + params;
+        String strPath = BuildConfig.URL2 + path;
         ToastUtil.log("post url " + strPath + "  params " + json.toString());
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", new BaseResponseHandler(iWebOperate, clazz));
     }
 
-    void post4(Class clazz, IWebOperate iWebOperate, String params, JSONObject json) {
+    void post4(Class clazz, IWebOperate iWebOperate, String path, JSONObject json) {
         iWebOperate.onBefore();
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-        String strPath = BuildConfig.URL4 + params;
+        String strPath = BuildConfig.URL4 + path;
         ToastUtil.log("post url " + strPath + "  params " + json.toString());
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", new BaseResponseHandler(iWebOperate, clazz));
     }
 
-    void post3(Class clazz, IWebOperate iWebOperate, String params, JSONObject json) {
+    void post3(Class clazz, IWebOperate iWebOperate, String path, JSONObject json) {
         iWebOperate.onBefore();
         StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-        String strPath = BuildConfig.URL3 + params;
+        String strPath = BuildConfig.URL3 + path;
         ToastUtil.log("post url " + strPath + "  params " + json.toString());
         getClient().post(SampleApplicationLike.getApplicationInstance(), strPath, entity, "application/json;charset=UTF-8", new BaseNoticesResponseHandler(iWebOperate, clazz));
     }

@@ -42,7 +42,7 @@ public interface IWebManager {
 
     void getUpdateBeans(String mainType, Class clazz, IWebOperate iWebOperate);
 
-    void getUser(JsonHttpResponseHandler respo);
+    void getUser(JsonHttpResponseHandler responseHandler);
 
     void getdealer(Class clazz, IWebOperate iWebOperate, String dealerId);
 

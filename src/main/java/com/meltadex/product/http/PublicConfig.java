@@ -98,8 +98,7 @@ public class PublicConfig {
      * Parses the user JSON with Gson. A null argument throws NullPointerException at toString.
      */
     public static User2 initUser(String userinfo) {
-        User2 mUser = new Gson().fromJson(userinfo.toString(),User2.class);
-        return mUser;
+        return new Gson().fromJson(userinfo.toString(),User2.class);
     }
 
     /**
@@ -314,12 +313,10 @@ public class PublicConfig {
      * Reads from the cached user, so this follows whatever setmUser last set.
      */
     public static String getDealerId() {
-        String dealerId = getmUser().getDealerId();
-        return dealerId;
+        return getmUser().getDealerId();
     }
     public static String getOrgId() {
-        String dealerId = getmUser().getOrgId();
-        return dealerId;
+        return getmUser().getOrgId();
     }
 
     /**
