@@ -64,9 +64,9 @@ public class GreenDaoHelper extends DaoMaster.OpenHelper {
                 try {
                     // This removes AndroidAria.db from the databases folder beside the parent of
                     // the files path. A missing file just makes delete() return false.
-                    File dbFile = new File(PublicConfig.getFilesPath());
-                    String dbName = dbFile.getParent() + "/databases/AndroidAria.db";
-                    new File(dbName).delete();
+                    File filesDir = new File(PublicConfig.getFilesPath());
+                    String ariaDbPath = filesDir.getParent() + "/databases/AndroidAria.db";
+                    new File(ariaDbPath).delete();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

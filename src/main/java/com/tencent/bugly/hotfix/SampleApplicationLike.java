@@ -73,7 +73,7 @@ public class SampleApplicationLike extends Application {
         UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng", 1, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         //初始化x5内核
-        initx5Brower();
+        initX5Browser();
         //百度统计
         StatService.setDebugOn(IS_DEBUG);
         StatService.autoTrace(application, true, false);
@@ -89,7 +89,7 @@ public class SampleApplicationLike extends Application {
     }
 
     //x5内核初始化接口
-    private void initx5Brower() {
+    private void initX5Browser() {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
             public void onViewInitFinished(boolean b) {
