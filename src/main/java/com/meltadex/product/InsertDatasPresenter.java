@@ -75,7 +75,7 @@ public class InsertDatasPresenter {
             productTypesBean.setIdsPath(productTypesBean.getId());
             types.add(productTypesBean.getTypes());
             mProductTypesBeans.add(productTypesBean);
-            getProductTypesBeans(productTypesBean);
+            collectProductTypesBeans(productTypesBean);
         }
         DaoSession daoSession = SampleApplicationLike.getLike().getDaoSession();
         //先删除原有的 目录
@@ -191,7 +191,7 @@ public class InsertDatasPresenter {
     }
 
 
-    void getProductTypesBeans(ProductTypesBean productTypesBean) {
+    void collectProductTypesBeans(ProductTypesBean productTypesBean) {
         switch (productTypesBean.getTypes()) {
             case "store":
             case "store_newchannel":
@@ -236,7 +236,7 @@ public class InsertDatasPresenter {
                 setImages(typesBean.getImage_list(), "", typesBean.getId());
                 //有几级  目录  就有几次 递归 逻辑
                 if (!StringUtil.isNull(typesBean.getChild())) {
-                    getProductTypesBeans(typesBean);
+                    collectProductTypesBeans(typesBean);
                 }
             }
         } else if (!StringUtil.isNull(productTypesBean.getProducts())) {//说明 产品=是最后一级
@@ -264,9 +264,9 @@ public class InsertDatasPresenter {
         }
     }
 
-    public void inserProduct(ProductsBean productsBeans) {
+    public void inserProduct(ProductsBean productsBean) {
         List<ProductsBean> list = new ArrayList<>();
-        list.add(productsBeans);
+        list.add(productsBean);
         setProductsAndImgs(list);
         DaoSession daoSession = SampleApplicationLike.getLike().getDaoSession();
         daoSession.getProductsBeanDao().insertOrReplaceInTx(mProductsBeans);
