@@ -62,25 +62,25 @@ public class DataPreImp extends BasePresenter<DataConstract.DataView>
 			mView.operatedFalse("没有下载该数据");
 			return;
 		}
-		List<ProductTypesBean> temp = null;
+		List<ProductTypesBean> productTypesBeans = null;
 		if (type.equals(SampleApplicationLike.getApplicationInstance().getString(R.string.appid1))
 				||type.equals(SampleApplicationLike.getApplicationInstance().getString(R.string.appid2))) {
-			temp = daoSession.getProductTypesBeanDao()
+			productTypesBeans = daoSession.getProductTypesBeanDao()
 					.queryBuilder()
 					.where(ProductTypesBeanDao.Properties.Id.eq(id),
 							ProductTypesBeanDao.Properties.Types.eq(type))
 					.list();
 		}else {
-			temp = daoSession.getProductTypesBeanDao()
+			productTypesBeans = daoSession.getProductTypesBeanDao()
 					.queryBuilder()
 					.where(ProductTypesBeanDao.Properties.Id.eq(id),
 							ProductTypesBeanDao.Properties.Types.eq(type))
 					.list();
 		}
-		if (StringUtil.isNull(temp))
+		if (StringUtil.isNull(productTypesBeans))
 			mView.operatedFalse("没有该类型数据");
 		else
-			mView.getProductTypeByTypeAndIdSucc(temp);
+			mView.getProductTypeByTypeAndIdSucc(productTypesBeans);
 	}
 	@Override
 	public void startActivityByLevel(ProductTypesBean currProductTypesBean) {

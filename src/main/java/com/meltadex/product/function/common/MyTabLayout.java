@@ -52,9 +52,9 @@ public class MyTabLayout extends TabLayout {
         super.setupWithViewPager(viewPager);
         // Read the tab count and each tab's selection state before removeAllTabs(), because
         // removing the tabs discards both.
-        int indexs = getTabCount();
+        int tabCount = getTabCount();
         List<Boolean> isSelectedList = new ArrayList<>();
-        for (int i = 0; i < indexs; i++) {//记录每个tab的选中状态
+        for (int i = 0; i < tabCount; i++) {//记录每个tab的选中状态
             isSelectedList.add(getTabAt(i).isSelected());
         }
         removeAllTabs();
@@ -63,7 +63,7 @@ public class MyTabLayout extends TabLayout {
         // throws.
         BasePagerAdapter basePagerAdapter = (BasePagerAdapter) viewPager.getAdapter();
 
-        for (int i = 0; i < indexs; i++) {
+        for (int i = 0; i < tabCount; i++) {
             // Each tab is rebuilt at the same index with the adapter's title and its earlier
             // selection state. getPageTitle(i) must not return null.
             addTab(basePagerAdapter.getPageTitle(i).toString(), isSelectedList.get(i));
@@ -71,7 +71,7 @@ public class MyTabLayout extends TabLayout {
             tabSelect(getTabAt(i), getTabAt(i).isSelected() ? View.VISIBLE : View.GONE);
             // The mode check runs only after the last tab exists, because it reads that tab's
             // custom view.
-            if (i + 1 == indexs)
+            if (i + 1 == tabCount)
                 autoChangeTabMode();
         }
         addOnTabSelectedListener(initTabSelectedListener());
@@ -119,12 +119,12 @@ public class MyTabLayout extends TabLayout {
     }
 
     @NonNull
-    private View initTagCustomView(String TagName) {
+    private View initTagCustomView(String tagName) {
         // With a null parent, the root's layout_ attributes are not applied; the tab sizes the
         // view.
         View item = mLayoutInflater.inflate(R.layout.item_tab, null);//加载item
         TextView title = (TextView) item.findViewById(R.id.tv_text1);
-        title.setText(TagName);
+        title.setText(tagName);
         return item;
     }
 

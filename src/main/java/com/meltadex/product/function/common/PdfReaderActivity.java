@@ -57,20 +57,20 @@ public class PdfReaderActivity extends BaseActivity implements TbsReaderView.Rea
             // URL's last segment, slash included. For example, "x/y/b.pdf" maps to
             // "<files>/pdf/<hash>/b.pdf", so different URLs that share a file name keep their own
             // copies.
-            File mFile = new File(PublicConfig.getFilesPath() + "/pdf/" + Integer.toHexString(mPdf_url.hashCode()) + mPdf_url.substring(mPdf_url.lastIndexOf("/"), mPdf_url.length()));//加载文档
-            ToastUtil.log(mFile.getAbsolutePath() + "  文件是否存在 " + mFile.exists());
+            File file = new File(PublicConfig.getFilesPath() + "/pdf/" + Integer.toHexString(mPdf_url.hashCode()) + mPdf_url.substring(mPdf_url.lastIndexOf("/"), mPdf_url.length()));//加载文档
+            ToastUtil.log(file.getAbsolutePath() + "  文件是否存在 " + file.exists());
             DownloadEntity downloadEntity = Aria.download(this).getFirstDownloadEntity(mPdf_url);
             int taskState = downloadEntity == null ? -1 : downloadEntity.getState();
             // The file is opened directly only when it exists and Aria also reports state 1.
             // Otherwise the download starts again.
-            if (mFile.exists() && taskState == 1) {//下载已完成
-                displayFile(mFile.getAbsolutePath());
+            if (file.exists() && taskState == 1) {//下载已完成
+                displayFile(file.getAbsolutePath());
             } else {
                 // Register before create() so the annotated callbacks below reach this activity.
                 Aria.download(this).register();
                 // Aria refuses a file whose folder does not exist yet.
-                mFile.getParentFile().mkdirs();
-                Aria.download(this).load(mPdf_url).setFilePath(mFile.getAbsolutePath(), true).create();
+                file.getParentFile().mkdirs();
+                Aria.download(this).load(mPdf_url).setFilePath(file.getAbsolutePath(), true).create();
             }
         }
     }
@@ -112,22 +112,22 @@ public class PdfReaderActivity extends BaseActivity implements TbsReaderView.Rea
      * empty name or one with no dot.
      */
     private String getFileType(String paramString) {
-        String str = "";
+        String fileType = "";
 
         if (StringUtil.isNull(paramString)) {
             Log.d("print", "paramString---->null");
-            return str;
+            return fileType;
         }
         Log.d("print", "paramString:" + paramString);
         int i = paramString.lastIndexOf('.');
         if (i <= -1) {
             Log.d("print", "i <= -1");
-            return str;
+            return fileType;
         }
 
-        str = paramString.substring(i + 1);
-        Log.d("print", "paramString.substring(i + 1)------>" + str);
-        return str;
+        fileType = paramString.substring(i + 1);
+        Log.d("print", "paramString.substring(i + 1)------>" + fileType);
+        return fileType;
     }
 
     @Download.onTaskFail

@@ -30,8 +30,8 @@ public class RoundAdapter<T> extends CommonRecyclerAdapter<ProductsBean.AttrBean
     @Nullable
     private LinearLayout.LayoutParams mLayoutParams;
 
-    public RoundAdapter(Context context, List<ProductsBean.AttrBean.GroupValueBean> datas, int mLayoutId) {
-        super(context, datas, mLayoutId);
+    public RoundAdapter(Context context, List<ProductsBean.AttrBean.GroupValueBean> datas, int layoutId) {
+        super(context, datas, layoutId);
     }
 
     /**
