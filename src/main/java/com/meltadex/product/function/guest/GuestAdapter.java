@@ -39,7 +39,7 @@ public class GuestAdapter extends CommonRecyclerAdapter<GuestBean> {
         }
 
         // cycles through three consecutive background drawables
-        holder.itemView.setBackgroundResource(2131165342 + p % 3);
+        holder.itemView.setBackgroundResource(R.drawable.select_rectangle_bg_1 + p % 3);
         holder.setText(R.id.tv_name,item.getCustName());
         holder.setText(R.id.tv_des,item.getCustDesc());
         holder.setText(R.id.tv_phone,item.getCustPhone());

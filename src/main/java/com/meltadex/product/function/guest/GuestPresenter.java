@@ -62,7 +62,7 @@ public class GuestPresenter implements GuestContract.GuestPresenter{
             e.printStackTrace();
         }
 
-        HttpUtil.getInstance().saveCustom(String.class, new BaseWebOperateImp((Activity) mGuestView, Integer.valueOf(R.string.loading_saving)) {
+        HttpUtil.getInstance().saveCustom(String.class, new BaseWebOperateImp((Activity) mGuestView, R.string.loading_saving) {
             @Override
             public void onSucc(Object o) {
                 super.onSucc(o);
@@ -92,7 +92,7 @@ public class GuestPresenter implements GuestContract.GuestPresenter{
             e.printStackTrace();
         }
 
-        HttpUtil.getInstance().delCustom(String.class, new BaseWebOperateImp((Activity) mGuestView, Integer.valueOf(R.string.loading_deling)) {
+        HttpUtil.getInstance().delCustom(String.class, new BaseWebOperateImp((Activity) mGuestView, R.string.loading_deling) {
             @Override
             public void onSucc(Object o) {
                 super.onSucc(o);
@@ -196,7 +196,7 @@ public class GuestPresenter implements GuestContract.GuestPresenter{
     }
 
     private void requestDelCustomerFav(final String custPageId, JSONObject params) {
-        HttpUtil.getInstance().delcustomerfav(String.class, new BaseWebOperateImp((Activity) mGuestView, Integer.valueOf(R.string.loading_deling)) {
+        HttpUtil.getInstance().delcustomerfav(String.class, new BaseWebOperateImp((Activity) mGuestView, R.string.loading_deling) {
             @Override
             public void onSucc(Object o) {
                 super.onSucc(o);
