@@ -99,7 +99,7 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
     private ProductTypeMgr mProductTypeMgr;
 
     //记录tablayout 和 左侧listview
-    int p1 = 0, p2 = 0;
+    int mTabPosition = 0, mLeftPosition = 0;
     private List<ProductTypesBean> mTypes1;
 
     //需要定位到的左侧分类id
@@ -179,7 +179,7 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
 
 
         //tablayout选中第一个
-        p1 = 0;
+        mTabPosition = 0;
 
         mainList = new ArrayList<>();
         mGridViewItems = new ArrayList<>();
@@ -189,9 +189,9 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                //左侧listview被点击  p2是定位 p1选中
-                p2 = position;
-                UmengUtil.uappProductTypeEvent(mainList.get(p2).getId(), mainList.get(p2).getName());
+                //左侧listview被点击  mLeftPosition是定位 mTabPosition选中
+                mLeftPosition = position;
+                UmengUtil.uappProductTypeEvent(mainList.get(mLeftPosition).getId(), mainList.get(mLeftPosition).getName());
                 mMainAdapter.setSelectItem(position);
                 mMainAdapter.notifyDataSetChanged();
                 initRight();
@@ -212,19 +212,19 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
                 // If typeId is one of the tabs, that tab is selected.
                 for (int i = 0; i < mTypes1.size(); i++) {
                     if (typeId.equals(mTypes1.get(i).getId())) {
-                        p1 = i;
+                        mTabPosition = i;
                         break;
                     }
                 }
-                // p1 is still 0 when typeId matched no tab, and also when it matched the first
+                // mTabPosition is still 0 when typeId matched no tab, and also when it matched the first
                 // tab. Its parent's tab is then selected, and typeId is kept so initLeft can pick
                 // it in the left list.
-                if (p1 == 0){
+                if (mTabPosition == 0){
                     List<ProductTypesBean> types1 = SampleApplicationLike.getLike().getDaoSession().getProductTypesBeanDao().queryBuilder().where(ProductTypesBeanDao.Properties.Id.eq(currTypesBean.getParent_id())).limit(1).list();
                     if (!StringUtil.isNull(types1)) {
                         for (int i = 0; i < mTypes1.size(); i++) {
                             if (types1.get(0).getId().equals(mTypes1.get(i).getId())) {
-                                p1 = i;
+                                mTabPosition = i;
                                 break;
                             }
                         }
@@ -238,8 +238,8 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
 
 
         for (int i = 0; i < mTypes1.size(); i++) {
-            // i == p1 selects the chosen tab while the tabs are added.
-            mTablayout.addTab(mTypes1.get(i).getName(), i == p1);
+            // i == mTabPosition selects the chosen tab while the tabs are added.
+            mTablayout.addTab(mTypes1.get(i).getName(), i == mTabPosition);
         }
 
         mTablayout.autoChangeTabMode();
@@ -288,10 +288,10 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
                         e.printStackTrace();
                     }
                 }else{
-                    List<ProductsBean> productsBean = SampleApplicationLike.getLike().getDaoSession().getProductsBeanDao().queryBuilder().where(ProductsBeanDao.Properties.Product_id.eq(product_id)).list();
+                    List<ProductsBean> productsBeans = SampleApplicationLike.getLike().getDaoSession().getProductsBeanDao().queryBuilder().where(ProductsBeanDao.Properties.Product_id.eq(product_id)).list();
                     // Opens the first product with this id. A click with no match is ignored.
-                    if (!StringUtil.isNull(productsBean))
-                        FlowerShakeHandInfoActivity.FlowerInfoActivity(DoorListActivity.this,getTarget(),productsBean.get(0).getCatalog_id(),product_id);
+                    if (!StringUtil.isNull(productsBeans))
+                        FlowerShakeHandInfoActivity.FlowerInfoActivity(DoorListActivity.this,getTarget(),productsBeans.get(0).getCatalog_id(),product_id);
                 }
 
             }
@@ -305,13 +305,13 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
 
     /**
      * Fills the left list with the children of the selected tab. A child whose id equals
-     * tempLeftId sets p2 to its index.
+     * tempLeftId sets mLeftPosition to its index.
      */
     private void initLeft() {
         mainList.clear();
         List<ProductTypesBean> list = SampleApplicationLike.getLike().getDaoSession()
                 .getProductTypesBeanDao().queryBuilder()
-                .where(ProductTypesBeanDao.Properties.Parent_id.eq(mTypes1.get(p1).getId())).list();
+                .where(ProductTypesBeanDao.Properties.Parent_id.eq(mTypes1.get(mTabPosition).getId())).list();
         //如果子目录是空 取当前页
 
         initTopImg(list);
@@ -321,7 +321,7 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
             for (int i = 0; i < list.size(); i++) {
                 ProductTypesBean typesBean = list.get(i);
                 if (!StringUtil.isNull(tempLeftId) && tempLeftId.equals(typesBean.getId()))
-                    p2 = i;
+                    mLeftPosition = i;
                 mainList.add(new MainLeftBean(typesBean.getId(), typesBean.getName(), typesBean.getName(),typesBean.getNew_product_time()));
             }
         } else {
@@ -331,7 +331,7 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
             // With no children, the tab's own products go straight to the grid, sorted with
             // ComparatorNewUp.
             List<ProductsBean> productsBeen = SampleApplicationLike.getLike().getDaoSession().getProductsBeanDao()
-                    .queryBuilder().where(ProductsBeanDao.Properties.Catalog_id.eq(mTypes1.get(p1).getId())).list();
+                    .queryBuilder().where(ProductsBeanDao.Properties.Catalog_id.eq(mTypes1.get(mTabPosition).getId())).list();
             if (!StringUtil.isNull(productsBeen))
                 productsBeen = ComparatorNewUp.sort(productsBeen, new ComparatorNewUp());
             initRight(productsBeen);
@@ -339,13 +339,13 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
         mMainAdapter.notifyDataSetChanged();
         if (StringUtil.isNull(mainList))
             return;
-        // p2 carries over from the previous tab and is clamped to the new list. For example, with
-        // p2 = 4 and 3 items, p2 becomes 2.
-        if (mainList.size() > p2)
-            mMainAdapter.setSelectItem(p2);
+        // mLeftPosition carries over from the previous tab and is clamped to the new list. For example, with
+        // mLeftPosition = 4 and 3 items, mLeftPosition becomes 2.
+        if (mainList.size() > mLeftPosition)
+            mMainAdapter.setSelectItem(mLeftPosition);
         else {
-            p2 = mainList.size() - 1;
-            mMainAdapter.setSelectItem(p2);
+            mLeftPosition = mainList.size() - 1;
+            mMainAdapter.setSelectItem(mLeftPosition);
         }
     }
 
@@ -385,15 +385,15 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
 
         mGridViewItems.clear();
         if (!StringUtil.isNull(list)) {
-            for (ProductsBean typesBean : list) {
+            for (ProductsBean productsBean : list) {
                 if (isPptProduct)
-                    mGridViewItems.add(new BaseListModel(typesBean.getProduct_id(), typesBean.getTitle(), typesBean.getThumb_image_url(),typesBean.getIs_new()+""));
+                    mGridViewItems.add(new BaseListModel(productsBean.getProduct_id(), productsBean.getTitle(), productsBean.getThumb_image_url(),productsBean.getIs_new()+""));
                 else{
 
                     ImageListMgr manager = new ImageListMgr();
-                    List<ImageListBean> byProductId = manager.getImgsByProductId(typesBean.getProduct_id());
+                    List<ImageListBean> byProductId = manager.getImgsByProductId(productsBean.getProduct_id());
                     //默认展示第一张
-                    mGridViewItems.add(new BaseListModel(typesBean.getProduct_id(), typesBean.getTitle(), StringUtil.isNull(byProductId) ? "" : byProductId.get(0).getThumb_image_url(),typesBean.getIs_new()+"",typesBean.getDescription()));
+                    mGridViewItems.add(new BaseListModel(productsBean.getProduct_id(), productsBean.getTitle(), StringUtil.isNull(byProductId) ? "" : byProductId.get(0).getThumb_image_url(),productsBean.getIs_new()+"",productsBean.getDescription()));
 
                 }
             }
@@ -406,13 +406,13 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
 
 
     private void initRight() {
-        // p2  初始状态是0   在initLeft的时候把p2 置为对应的位置
+        // mLeftPosition  初始状态是0   在initLeft的时候把mLeftPosition 置为对应的位置
         if (StringUtil.isNull(mainList))
             return;
         String id = null;
-        // Falls back to the last left item when p2 is past the end of the list.
-        if (mainList.size() > p2)
-            id = mainList.get(p2).getId();
+        // Falls back to the last left item when mLeftPosition is past the end of the list.
+        if (mainList.size() > mLeftPosition)
+            id = mainList.get(mLeftPosition).getId();
         else
             id = mainList.get(mainList.size() - 1).getId();
         if (StringUtil.isNull(id))
@@ -429,9 +429,9 @@ public class DoorListActivity extends BaseActivity implements TabLayout.OnTabSel
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Only the tab index changes here. p2 is kept and clamped in initLeft.
-        p1 = tab.getPosition();
-        UmengUtil.uappProductTypeEvent(mTypes1.get(p1).getId(),mTypes1.get(p1).getName());
+        // Only the tab index changes here. mLeftPosition is kept and clamped in initLeft.
+        mTabPosition = tab.getPosition();
+        UmengUtil.uappProductTypeEvent(mTypes1.get(mTabPosition).getId(),mTypes1.get(mTabPosition).getName());
         initLeft();
         initRight();
 

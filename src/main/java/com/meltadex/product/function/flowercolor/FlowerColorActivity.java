@@ -72,7 +72,7 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
      * Index of the selected category in mProductTypesBeans. It stays 0, the first category, when
      * the intent gives no id or no category matches.
      */
-    private int superP = 0;
+    private int mSelectedPosition = 0;
     private ProductMgr mProductMgr;
     private ProductTypeMgr mProductTypeMgr;
     private RecyclerView.ItemDecoration mSpacesItemDecoration;
@@ -137,7 +137,7 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
                 // The category matching the intent's id is preselected. If several match, the last
                 // one wins.
                 if (!StringUtil.isNull(defaultselectId) && bean.getId().equals(defaultselectId))
-                    superP = i;
+                    mSelectedPosition = i;
                 mainList.add(new MainLeftBean(bean.getId(), bean.getName(), "null", bean.getNew_product_time()));
             }
             mMainAdapter = new MainAdapter(this, mainList);
@@ -148,16 +148,16 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
                     UmengUtil.uappProductTypeEvent(mainList.get(position).getId(),mainList.get(position).getName());
                     mMainAdapter.setSelectItem(position);
                     mMainAdapter.notifyDataSetChanged();
-                    // initDatas(position) also updates superP, the header image and mIsPptProduct,
+                    // initDatas(position) also updates mSelectedPosition, the header image and mIsPptProduct,
                     // so later clicks act on the new category.
                     mGridViewItems = initDatas(position);
                     mFlowerColorAdapter.setDatas(mGridViewItems);
                 }
             });
-            mMainAdapter.setSelectItem(superP);
+            mMainAdapter.setSelectItem(mSelectedPosition);
             // This must run before the grid adapter is built, because the adapter is created with
             // this list.
-            mGridViewItems = initDatas(superP);
+            mGridViewItems = initDatas(mSelectedPosition);
             // Guards against stacking a second spacing decoration if this setup runs again.
             if (mSpacesItemDecoration != null)
                 mRecycler.removeItemDecoration(mSpacesItemDecoration);
@@ -171,11 +171,11 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Builds the grid items for the category at position. Along the way it sets superP, the
+     * Builds the grid items for the category at position. Along the way it sets mSelectedPosition, the
      * header, the PPT mode and which of the empty view and the grid is visible.
      */
     private List<BaseListModel> initDatas(int position) {
-        superP = position;
+        mSelectedPosition = position;
         ProductTypesBean productTypesBean = mProductTypesBeans.get(position);
         String productTypeImgById = mProductTypeMgr.findProductTypeImgById(productTypesBean.getId());
         // Reset first so a failed lookup leaves null, not the previous category's product.
@@ -221,10 +221,10 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else {
-            List<ProductsBean> productsByType2 = SampleApplicationLike.getLike().getDaoSession().getProductsBeanDao().queryBuilder().where(ProductsBeanDao.Properties.Catalog_id.eq(productTypesBean.getId())).list();
-            productsByType2 = ComparatorNewUp.sort(productsByType2, new ComparatorNewUp());
-            if (!StringUtil.isNull(productsByType2))
-                for (ProductsBean bean : productsByType2) {
+            List<ProductsBean> productsBeans = SampleApplicationLike.getLike().getDaoSession().getProductsBeanDao().queryBuilder().where(ProductsBeanDao.Properties.Catalog_id.eq(productTypesBean.getId())).list();
+            productsBeans = ComparatorNewUp.sort(productsBeans, new ComparatorNewUp());
+            if (!StringUtil.isNull(productsBeans))
+                for (ProductsBean bean : productsBeans) {
                     if(mIsPptProduct){
                         //首列表为PPT,则直接加载封面
                         gridViewItems.add(new BaseListModel(bean.getProduct_id(), bean.getTitle(),bean.getThumb_image_url(), bean.getIs_new()));
@@ -265,8 +265,8 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 } else {
-                    ArrayList<String> strings = new ArrayList<>();
-                    ProductTypesBean productTypesBean = mProductTypesBeans.get(superP);
+                    ArrayList<String> ids = new ArrayList<>();
+                    ProductTypesBean productTypesBean = mProductTypesBeans.get(mSelectedPosition);
                     if (getString(R.string.appid1).equals(productTypesBean.getTypes())) {
                         // Used when the product lookup fails. Every visible item id is then passed
                         // so the detail screen can page through them.
@@ -278,8 +278,8 @@ public class FlowerColorActivity extends BaseActivity implements View.OnClickLis
                             e.printStackTrace();
                         }
                         for (BaseListModel model : mGridViewItems)
-                            strings.add(model.getId());
-                        FlowerShakeHandInfoActivity.FlowerInfoActivity(this, types, strings, tag);
+                            ids.add(model.getId());
+                        FlowerShakeHandInfoActivity.FlowerInfoActivity(this, types, ids, tag);
                     } else {
                         // Other categories pass the category id instead of an id list.
                         FlowerShakeHandInfoActivity.FlowerInfoActivity(this, getTarget(), productTypesBean.getId(), tag);

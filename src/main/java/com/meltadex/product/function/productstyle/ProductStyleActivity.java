@@ -51,7 +51,7 @@ public class ProductStyleActivity extends BaseActivity {
      * Built in the same order as mStyleBeans, so a left-row position is also an index into
      * mStyleBeans.
      */
-    private List<MainLeftBean> mainList = new ArrayList<>();;//左边风格套系列表
+    private List<MainLeftBean> mainList = new ArrayList<>();//左边风格套系列表
     /**
      * Cleared and refilled in place by initAdapter; row i of morelistview maps to index i - 1
      * because of the header.
@@ -140,10 +140,10 @@ public class ProductStyleActivity extends BaseActivity {
                     }
                 } else {
                     // Subtract one for the header row.
-                    StyleSetRelation productsBean = moreList.get(position - 1);
+                    StyleSetRelation relation = moreList.get(position - 1);
                     try {
-                        ProductsBean product = new ProductMgr().findProductById(productsBean.getSetId());
-                        productId = productsBean.getSetId();
+                        ProductsBean product = new ProductMgr().findProductById(relation.getSetId());
+                        productId = relation.getSetId();
                         types = product.getTypes();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -240,8 +240,8 @@ public class ProductStyleActivity extends BaseActivity {
             int padding = getResources().getDimensionPixelSize(R.dimen.dp16);
             iv.setPadding(padding, padding, padding, 0);
 
-            List<ImageListBean> image_list1 = new ImageListMgr().getImgsByCatalogImg(mStyleBeans.get(initPosition).getId());//根据ProductType的id获取风格图片
-            loadTitleImageView(image_list1);
+            List<ImageListBean> imageList = new ImageListMgr().getImgsByCatalogImg(mStyleBeans.get(initPosition).getId());//根据ProductType的id获取风格图片
+            loadTitleImageView(imageList);
 
             mainAdapter = new MainAdapter(ProductStyleActivity.this, mainList);
             // Selecting also stores the red-point version, clearing that dot.
@@ -263,8 +263,8 @@ public class ProductStyleActivity extends BaseActivity {
                     // No header on this list, so position indexes mStyleBeans directly.
                     UmengUtil.uappProductTypeEvent(mStyleBeans.get(position).getId(), mStyleBeans.get(position).getName());
 
-                    List<ImageListBean> image_list1 = new ImageListMgr().getImgsByCatalogImg(mStyleBeans.get(position).getId());
-                    loadTitleImageView(image_list1);
+                    List<ImageListBean> imageList = new ImageListMgr().getImgsByCatalogImg(mStyleBeans.get(position).getId());
+                    loadTitleImageView(imageList);
                     initAdapter(position);
                     mainAdapter.setSelectItem(position);
                     mainAdapter.notifyDataSetChanged();
@@ -280,8 +280,8 @@ public class ProductStyleActivity extends BaseActivity {
         }
     }
 
-    private void loadTitleImageView(List<ImageListBean> image_list1) {
+    private void loadTitleImageView(List<ImageListBean> imageList) {
         // An empty list loads "" as the URL.
-        ImageUtil.loadRoundImage(this,iv, StringUtil.isNull(image_list1) ? "" : image_list1.get(0).getThumb_image_url());
+        ImageUtil.loadRoundImage(this,iv, StringUtil.isNull(imageList) ? "" : imageList.get(0).getThumb_image_url());
     }
 }
