@@ -196,8 +196,8 @@ public class SearchActivity extends BaseActivity {
                 if (view == null) {
                     tab.setCustomView(R.layout.item_tab_text);
                 }
-                TextView tableItem = tab.getCustomView().findViewById(R.id.tv_text1);
-                tableItem.setTypeface(Typeface.DEFAULT_BOLD);
+                TextView tabText = tab.getCustomView().findViewById(R.id.tv_text1);
+                tabText.setTypeface(Typeface.DEFAULT_BOLD);
                 // The tab's tag is the top-level menu set in addTab; selecting the tab rebuilds
                 // the child and type lists from it.
                 initChildTabs((MainMenu) tab.getTag());
@@ -210,8 +210,8 @@ public class SearchActivity extends BaseActivity {
                 if (view == null) {
                     tab.setCustomView(R.layout.item_tab_text);
                 }
-                TextView tableItem = tab.getCustomView().findViewById(R.id.tv_text1);
-                tableItem.setTypeface(Typeface.DEFAULT);
+                TextView tabText = tab.getCustomView().findViewById(R.id.tv_text1);
+                tabText.setTypeface(Typeface.DEFAULT);
             }
 
             @Override
@@ -245,14 +245,12 @@ public class SearchActivity extends BaseActivity {
 
     private void initTabs() {
         mTablayout.removeAllTabs();
-        MainMenu tempType = null;
-        for (MainMenu menuByType : mAllMenu) {
-            addTab(menuByType);
+        for (MainMenu menu : mAllMenu) {
+            addTab(menu);
         }
         // Safe because searchDatas calls this only when mAllMenu is non-empty; the first menu's
         // children are loaded straight away.
-        tempType = mAllMenu.get(0);
-        initChildTabs(tempType);
+        initChildTabs(mAllMenu.get(0));
     }
 
     /**
@@ -266,7 +264,7 @@ public class SearchActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MainMenu tempLeftBean = parentBean;
+        MainMenu typesParent = parentBean;
         if (StringUtil.isNull(scMenu)) {
             mRadioGroup.setVisibility(View.GONE);
         } else {
@@ -282,21 +280,21 @@ public class SearchActivity extends BaseActivity {
             }
             // The first child is both checked and used to load the type list, so the UI and the
             // data agree.
-            tempLeftBean = scMenu.get(0);
+            typesParent = scMenu.get(0);
             ((RadioButton) mRadioGroup.getChildAt(0)).setChecked(true);
         }
-        initTypes(tempLeftBean);
+        initTypes(typesParent);
     }
 
     /**
      * Resets the selection to the first type on every rebuild. mTypes is refilled in place because
      * the left adapter holds this list.
      */
-    private void initTypes(MainMenu tempLeftBean) {
+    private void initTypes(MainMenu parentMenu) {
         mTypePosition = 0;
         List<MainMenu> types = null;
         try {
-            types = new MainMenuMgr().findTypeMenuByParentCodeAndKey(tempLeftBean.getPermCode(), mEtSearch.getText().toString());
+            types = new MainMenuMgr().findTypeMenuByParentCodeAndKey(parentMenu.getPermCode(), mEtSearch.getText().toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -336,14 +334,14 @@ public class SearchActivity extends BaseActivity {
      * Rebuilds the grid for one type. A null type just empties both lists. Each item uses its
      * first image's thumbnail, or "" when it has no images.
      */
-    private void initRight(MainMenu tempLeftBean) {
+    private void initRight(MainMenu typeMenu) {
         mGridViewItems.clear();
         mProductsBeans.clear();
-        if (tempLeftBean != null) {
-            List<ProductsBean> power = mProductMgr.findProductByTxt(mEtSearch.getText().toString(), tempLeftBean.getTypes());
-            if (!StringUtil.isNull(power)) {
-                mProductsBeans.addAll(power);
-                for (ProductsBean productsBean : power) {
+        if (typeMenu != null) {
+            List<ProductsBean> products = mProductMgr.findProductByTxt(mEtSearch.getText().toString(), typeMenu.getTypes());
+            if (!StringUtil.isNull(products)) {
+                mProductsBeans.addAll(products);
+                for (ProductsBean productsBean : products) {
                     List<ImageListBean> list = (new ImageListMgr()).getImgsByProductId(productsBean.getProduct_id());
                     mGridViewItems.add(new BaseListModel(productsBean.getProduct_id(), productsBean.getTitle(),
                             StringUtil.isNull(list) ? "" : list.get(0).getThumb_image_url(), productsBean.getIs_new() + ""));
@@ -354,14 +352,14 @@ public class SearchActivity extends BaseActivity {
     }
 
     @SuppressLint("RestrictedApi")
-    private void addTab(MainMenu menuByType) {
+    private void addTab(MainMenu menu) {
         // The custom view is set at creation, so getCustomView() is non-null on the next line.
         TabLayout.Tab tab = mTablayout.newTab().setCustomView(R.layout.item_tab_text);
-        TextView tableItem = tab.getCustomView().findViewById(R.id.tv_text1);
+        TextView tabText = tab.getCustomView().findViewById(R.id.tv_text1);
 
-        if (menuByType != null) {
-            tab.setTag(menuByType);
-            tableItem.setText(menuByType.getPermName().replaceAll("\n", ""));
+        if (menu != null) {
+            tab.setTag(menu);
+            tabText.setText(menu.getPermName().replaceAll("\n", ""));
         }
         mTablayout.addTab(tab);
     }

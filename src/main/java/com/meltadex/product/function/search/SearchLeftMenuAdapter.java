@@ -114,8 +114,8 @@ public class SearchLeftMenuAdapter extends BaseAdapter {
         public Holder(View convertView) {
             txt = (TextView) convertView
                     .findViewById(R.id.mainitem_txt);
-            vRedPoint = (View) convertView.findViewById(R.id.v_red_point);
-            layout = (View) convertView.findViewById(R.id.mainitem_layout);
+            vRedPoint = convertView.findViewById(R.id.v_red_point);
+            layout = convertView.findViewById(R.id.mainitem_layout);
         }
     }
 }
