@@ -86,14 +86,14 @@ public class FavListActivity extends BaseActivity implements OnItemClickListener
     }
 
     private void getDatas() {
-        JSONObject obj = new JSONObject();
+        JSONObject params = new JSONObject();
         try {
-            obj.put("custId", mCustId);
-            obj.put("userId", PublicConfig.getmUser().getUserId());
-            obj.put("pageNum", currPage);
+            params.put("custId", mCustId);
+            params.put("userId", PublicConfig.getmUser().getUserId());
+            params.put("pageNum", currPage);
             // Asks for everything in one page, yet currPage still advances after each success, so
             // a later load asks for page 2.
-            obj.put("pageSize", Integer.MAX_VALUE);
+            params.put("pageSize", Integer.MAX_VALUE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public class FavListActivity extends BaseActivity implements OnItemClickListener
                     mFavAdapter.notifyDataSetChanged();
                 }
             }
-        }, obj);
+        }, params);
     }
 
     @Override
@@ -150,14 +150,14 @@ public class FavListActivity extends BaseActivity implements OnItemClickListener
                 mGuestPresenter.delCustomerFav(favBean.getCollectName(), favBean.getCustId());
         } else {
             if ("gallery".equals(favBean.getCollectType())) {
-                Intent gIt = new Intent(this, GalleryInfoActivity.class);
+                Intent galleryIntent = new Intent(this, GalleryInfoActivity.class);
                 try {
                     // If parsing fails, the detail screen still starts, just without "id".
-                    gIt.putExtra("id", Integer.parseInt(favBean.getGalleryId()));
+                    galleryIntent.putExtra("id", Integer.parseInt(favBean.getGalleryId()));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                startActivity(gIt);
+                startActivity(galleryIntent);
             }else {
                 // Reused across clicks, so it must be cleared before refilling with this group's
                 // images.

@@ -208,9 +208,9 @@ public class GalleryInfoActivity extends BaseActivity implements View.OnClickLis
         } else {
             LayoutInflater inflater = getLayoutInflater();
             for (GalleryInfoBean.TagBean bean : tag) {
-                TextView inflate1 = (TextView) inflater.inflate(R.layout.item_gallery_tag, null);
-                inflate1.setText(bean.getTag_name());
-                warpLinearLayout.addView(inflate1);
+                TextView tagView = (TextView) inflater.inflate(R.layout.item_gallery_tag, null);
+                tagView.setText(bean.getTag_name());
+                warpLinearLayout.addView(tagView);
             }
         }
     }
@@ -223,16 +223,16 @@ public class GalleryInfoActivity extends BaseActivity implements View.OnClickLis
             mTopImgs = new ArrayList<>();
             int i = 0;
             int size = banner.size();
-            for (GalleryInfoBean.BannerBean str : banner) {
+            for (GalleryInfoBean.BannerBean bannerBean : banner) {
                 ImageListBean bean = new ImageListBean();
                 // mImgCover takes the first banner's file_path, assigned only while it is still
                 // empty. It is later sent as the favorite's cover and stays null when there is no
                 // banner.
-                bean.setImage_url(GalleryAdapter.IMG_URL + (StringUtil.isNull(mImgCover) ? mImgCover = str.getFile_path() : str.getFile_path()));
+                bean.setImage_url(GalleryAdapter.IMG_URL + (StringUtil.isNull(mImgCover) ? mImgCover = bannerBean.getFile_path() : bannerBean.getFile_path()));
                 list.add(bean);
                 // The pager shows file_path while the full-screen viewer gets the watermark path,
                 // along with index and total.
-                mTopImgs.add(new ImgsShowBean("", GalleryAdapter.IMG_URL + str.getWater_path(), i++, size, ""));
+                mTopImgs.add(new ImgsShowBean("", GalleryAdapter.IMG_URL + bannerBean.getWater_path(), i++, size, ""));
             }
             mTvPosition.setVisibility(View.VISIBLE);
             FlowerShakeHandInfoImgsAdapter imgsAdapter = new FlowerShakeHandInfoImgsAdapter(this, list, this);
@@ -278,29 +278,29 @@ public class GalleryInfoActivity extends BaseActivity implements View.OnClickLis
         View.OnFocusChangeListener listener = new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                String str = "";
+                String hint = "";
                 int color;
                 // A focused field shows a typing prompt as its hint; on losing focus the field's
                 // own label returns.
                 if (hasFocus) {
-                    str = "正在输入..";
+                    hint = "正在输入..";
                     // getColor with a theme argument needs API 23 or newer.
                     color = getResources().getColor(R.color.main_list_txt_select, null);
                 } else {
                     color = getResources().getColor(R.color.main_list_txt_unselect, null);
                     switch (v.getId()) {
                         case R.id.et_name:
-                            str = getString(R.string.name);
+                            hint = getString(R.string.name);
                             break;
                         case R.id.et_phone:
-                            str = getString(R.string.phone);
+                            hint = getString(R.string.phone);
                             break;
                         case R.id.et_des:
-                            str = getString(R.string.shuoming);
+                            hint = getString(R.string.shuoming);
                             break;
                     }
                 }
-                ((EditText) v).setHint(str);
+                ((EditText) v).setHint(hint);
                 ((EditText) v).setHintTextColor(color);
             }
         };
@@ -334,21 +334,21 @@ public class GalleryInfoActivity extends BaseActivity implements View.OnClickLis
                 // With no current guest a tip dialog offers to create one. Once saved,
                 // saveCustomerSucc goes on to add the favorite.
                 if (PublicConfig.getmGuest() == null) { // 尚无当前客户
-                    View inflate1 = getLayoutInflater().inflate(R.layout.page_add_guest_tip, null);
-                    inflate1.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
+                    View tipView = getLayoutInflater().inflate(R.layout.page_add_guest_tip, null);
+                    tipView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             DialogUtil.dismissDia();
                         }
                     });
-                    inflate1.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+                    tipView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             DialogUtil.dismissDia();
                             showAddGuestDia();
                         }
                     });
-                    DialogUtil.showViewDialog(this, inflate1, true);
+                    DialogUtil.showViewDialog(this, tipView, true);
                 } else { // 已有当前客户
                     // The same id-as-string lookup as in onCreate decides whether a tap removes or
                     // adds.
