@@ -52,8 +52,8 @@ public class InfoListItemPagerAdapter extends BasePagerAdapter<ImageListBean> im
 
         iv.setLayoutParams(layoutParams);
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ImageListBean planImagesBean = mRes.get(position);
-        ImageUtil.loadImage(mContext, iv, planImagesBean.getThumb_image_url());
+        ImageListBean imageListBean = mRes.get(position);
+        ImageUtil.loadImage(mContext, iv, imageListBean.getThumb_image_url());
         ImageView statusView = inflate.findViewById(R.id.iv_icon_new);
         if(statusView!=null){
             statusView.setVisibility(View.VISIBLE);

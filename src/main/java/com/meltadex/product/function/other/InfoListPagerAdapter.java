@@ -40,13 +40,13 @@ public class InfoListPagerAdapter extends BasePagerAdapter<ProductTypesBean> {
                 .where(ProductsBeanDao.Properties.Catalog_id.eq(mRes.get(position).getId()))
                 .list();
 
-        InfoListRecycleAdapter infoListViewAdapter=new InfoListRecycleAdapter(mContext,
+        InfoListRecycleAdapter infoListRecycleAdapter=new InfoListRecycleAdapter(mContext,
                 StringUtil.isNull(list)?new ArrayList<ProductsBean>():list,R.layout.item_other_info);
-        infoListViewAdapter.setWidth(mWidth);
+        infoListRecycleAdapter.setWidth(mWidth);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext
                 ,LinearLayoutManager.VERTICAL,false));
-        recyclerView.setAdapter(infoListViewAdapter);
+        recyclerView.setAdapter(infoListRecycleAdapter);
         container.addView(recyclerView);
         return recyclerView;
     }

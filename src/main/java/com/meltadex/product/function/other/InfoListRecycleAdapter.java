@@ -25,17 +25,17 @@ public class InfoListRecycleAdapter extends CommonRecyclerAdapter<ProductsBean> 
     }
 
     @Override
-    public void convert(ViewHolderRecycler holder, ProductsBean project) {
-        holder.setText(R.id.tv_name,project.getTitle());
+    public void convert(ViewHolderRecycler holder, ProductsBean productsBean) {
+        holder.setText(R.id.tv_name,productsBean.getTitle());
         ViewPager viewPager=holder.getView(R.id.viewpager);
         ConstraintLayout.LayoutParams params=(ConstraintLayout.LayoutParams)viewPager.getLayoutParams();
         params.width=mWidth;
         params.height= (int) (mWidth*0.4);
         viewPager.setLayoutParams(params);
 
-        List<ImageListBean> imageListBeans=new ImageListMgr().getImgsByProductId(project.getProduct_id());
+        List<ImageListBean> imageListBeans=new ImageListMgr().getImgsByProductId(productsBean.getProduct_id());
         InfoListItemPagerAdapter pagerAdapter=new InfoListItemPagerAdapter(mContext,
-                StringUtil.isNull(imageListBeans)?new ArrayList<ImageListBean>():imageListBeans,project.getIs_new());
+                StringUtil.isNull(imageListBeans)?new ArrayList<ImageListBean>():imageListBeans,productsBean.getIs_new());
         pagerAdapter.setWidth((int) (mWidth*0.4));
         viewPager.setAdapter(pagerAdapter);
     }

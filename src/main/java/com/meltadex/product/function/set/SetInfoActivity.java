@@ -79,14 +79,14 @@ public class SetInfoActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onPageSelected(int position) {
-        String serieName = mImageListBeans.get(position).getParentName();
+        String seriesName = mImageListBeans.get(position).getParentName();
         // Title and analytics event change only when the series name changes, so paging within one
         // series logs once.
-        if(!StringUtil.isNull(serieName)&&!serieName.equals(title)){
-            title = serieName;
+        if(!StringUtil.isNull(seriesName)&&!seriesName.equals(title)){
+            title = seriesName;
             setTitle(title);
             UmengUtil.uappEvent("product", new String[]{"product_id","product_name"}, new String[]{mImageListBeans.get(position).getProductId(),
-                    UmengUtil.getProductType()+serieName});
+                    UmengUtil.getProductType()+seriesName});
         }
     }
 

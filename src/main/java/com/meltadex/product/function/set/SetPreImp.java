@@ -15,15 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SetPreImp extends BasePresenter<SetConstract.SetView> implements SetConstract.SetPre {
-    public SetPreImp(SetConstract.SetView progConstractView) {
-        super(progConstractView);
+    public SetPreImp(SetConstract.SetView view) {
+        super(view);
     }
 
     @Override
-    public void getSetById(String progId) {
+    public void getSetById(String catalogId) {
         List<ProductTypesBean> productTypesBeans = SampleApplicationLike
                 .getLike().getDaoSession().getProductTypesBeanDao().queryBuilder()
-                .where(ProductTypesBeanDao.Properties.Id.eq(progId)).limit(1).list();
+                .where(ProductTypesBeanDao.Properties.Id.eq(catalogId)).limit(1).list();
         // Passes null when no type row has this id.
         mView.getSetByIdSucc(StringUtil.isNull(productTypesBeans) ? null : productTypesBeans.get(0));
     }
@@ -112,13 +112,13 @@ public class SetPreImp extends BasePresenter<SetConstract.SetView> implements Se
 
         // The first match wins. The result defaults to 0 when nothing matches. Every item's
         // catalog id must be non-null.
-        int temp = 0;
+        int position = 0;
         for (int i = 0; i < imageListBeans.size(); i++) {
             if(imageListBeans.get(i).getCatalogId().equals(id)){
-                temp = i;
+                position = i;
                 break;
             }
         }
-        mView.getPositionByIdSucc(temp);
+        mView.getPositionByIdSucc(position);
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 public class DesignTermListActivity extends BaseActivity implements DesignTermConstract.DesignTermView, OnLoadMoreListener, OnRefreshListener, OnItemClickListener, View.OnClickListener {
 
     private RecyclerView mLRecyclerView;
-    private DesignTermAdapter mPartAdapter;
+    private DesignTermAdapter mDesignTermAdapter;
     private String mType;
     private List<ProductsBean> mProductsByType;
 
@@ -50,11 +50,11 @@ public class DesignTermListActivity extends BaseActivity implements DesignTermCo
         // The views are wired only when StringUtil.isNull rejects the result.
         if (!StringUtil.isNull(mProductsByType)) {
             mLRecyclerView = findViewById(R.id.recycler);
-            mPartAdapter = new DesignTermAdapter(this, mProductsByType, R.layout.item_part_color);
+            mDesignTermAdapter = new DesignTermAdapter(this, mProductsByType, R.layout.item_part_color);
             // Row clicks come back through onClick(View), which reads the row position from the
             // view tag.
-            mPartAdapter.setOnClickListener(this);
-            mLRecyclerView.setAdapter(mPartAdapter);
+            mDesignTermAdapter.setOnClickListener(this);
+            mLRecyclerView.setAdapter(mDesignTermAdapter);
             // Two-column grid; the decoration spacing is set to match.
             GridLayoutManager layout = new GridLayoutManager(this, 2);
             mLRecyclerView.setLayoutManager(layout);

@@ -55,7 +55,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
     private RecyclerView mRecycler;
     private ShopsAdapter mShopsAdapter;
     private String mType;
-    CompoundButton tempBtn;
+    CompoundButton mLastCheckedButton;
     List<ProductsBean> mGridViewItems = new ArrayList<>();
     private CheckBox mCbShopStatus;
     private CheckBox mCbArea;
@@ -254,7 +254,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        tempBtn = buttonView;
+        mLastCheckedButton = buttonView;
         if (!isChecked) {
             DialogUtil.dismissPop();
         }
@@ -279,22 +279,22 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
         // Integer division. For example, 1080 / 5 / 5 gives 43 px.
         int space = width / 5 / 5;
 
-        int[] toolbarp = new int[2];
-        toolbar.getLocationOnScreen(toolbarp);
+        int[] toolbarLocation = new int[2];
+        toolbar.getLocationOnScreen(toolbarLocation);
 
-        int[] p = new int[2];
-        mRecycler.getLocationInWindow(p);
+        int[] recyclerLocation = new int[2];
+        mRecycler.getLocationInWindow(recyclerLocation);
 
         View view = mInflate.findViewById(R.id.iv_top_bg);
         view.setOnClickListener(this);
         // The height runs from the toolbar's top down to the recycler's top. Tapping this area
         // clears both checkboxes and closes the popup (see onClick).
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, p[1] - toolbarp[1]));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, recyclerLocation[1] - toolbarLocation[1]));
 
         mBaseListModels = new ArrayList<>();
         // Row 0 is 全部 with an empty id. Its type is always SHOPS, so it is never greyed out.
         mBaseListModels.add(new BaseListModel("", "全部", "", AREA_TYPE_SHOPS));
-        int tempPosition = 0;
+        int selectedPosition = 0;
         if (position == 0) {
             for (StoreCategory storeCategory : mStoreCategories) {
                 mBaseListModels.add(new BaseListModel(storeCategory.getId(),
@@ -302,14 +302,14 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
                         storeCategory.getTypes(),
                         AREA_TYPE_SHOPS));
             }
-            tempPosition = currStoreCategoryPosition;
+            selectedPosition = currStoreCategoryPosition;
         } else {
             for (StoreArea storeArea : mStoreAreas) {
                 mBaseListModels.add(new BaseListModel(storeArea.getId(),
                         storeArea.getTitle(),
                         storeArea.getTypes(), shopsInArea(storeArea.getId())));
             }
-            tempPosition = currStoreAreaPosition;
+            selectedPosition = currStoreAreaPosition;
         }
 
         warpLinearLayout.setPadding(space, space, space, 0);
@@ -317,7 +317,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
 
         for (int i = 0; i < mBaseListModels.size(); i++) {
             //选中的显示一个其他的颜色而显示正常的其他
-            View tvItem = getTextView(width, space, mBaseListModels.get(i).getName(), i == tempPosition ? AREA_TYPE_SHOWING : mBaseListModels.get(i).getShowNewIcon());
+            View tvItem = getTextView(width, space, mBaseListModels.get(i).getName(), i == selectedPosition ? AREA_TYPE_SHOWING : mBaseListModels.get(i).getShowNewIcon());
             // onClick reads this tag under R.id.mainitem_txt, so the row layout's root view must
             // carry that id.
             tvItem.setTag(i);
@@ -401,7 +401,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
                 int p = (int) v.getTag();
                 // The checkbox toggled last opened the popup, so it tells which list the row is
                 // from (one left checked by a popup closed with Back or an outside tap does not).
-                if (tempBtn == mCbShopStatus) {
+                if (mLastCheckedButton == mCbShopStatus) {
                     mCbShopStatus.setChecked(false);
                     // Reloads only when the selection actually changes.
                     if (p != currStoreCategoryPosition) {

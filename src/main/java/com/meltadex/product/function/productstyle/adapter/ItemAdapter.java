@@ -22,15 +22,15 @@ public class ItemAdapter extends CommonAdapter<StyleSetRelation> {
     }
 
     @Override
-    public void convert(ViewHolder holder, StyleSetRelation baseListModel) {
-        holder.setText(R.id.moreitem_txt, baseListModel.getName());
+    public void convert(ViewHolder holder, StyleSetRelation relation) {
+        holder.setText(R.id.moreitem_txt, relation.getName());
         // The badge view may be absent from the layout.
         ImageView imNew = (ImageView) holder.getView(R.id.iv_icon_new);
         if (imNew != null) {
             // Reset to visible because recycled rows may have been hidden before.
             imNew.setVisibility(View.VISIBLE);
             // Only "1" and "10" show a badge; any other value hides it.
-            switch (baseListModel.getIs_new()) {
+            switch (relation.getIs_new()) {
                 case "1":
                     imNew.setImageResource(R.mipmap.icon_new);
                     break;
@@ -42,6 +42,6 @@ public class ItemAdapter extends CommonAdapter<StyleSetRelation> {
                     break;
             }
         }
-        ImageUtil.loadRoundImage(mContext,(ImageView) holder.getView(R.id.iv_image), baseListModel.getImg());
+        ImageUtil.loadRoundImage(mContext,(ImageView) holder.getView(R.id.iv_image), relation.getImg());
     }
 }

@@ -55,7 +55,7 @@ public class MainAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		if (view == null) {
 			view = View.inflate(context, R.layout.item_style_main, null);
 			hold = new Holder(view);
@@ -63,10 +63,10 @@ public class MainAdapter extends BaseAdapter {
 		} else {
 			hold = (Holder) view.getTag();
 		}
-		MainLeftBean bean = list.get(arg0);
+		MainLeftBean bean = list.get(position);
 		hold.txt.setText(bean.getName());
 		// The selected row gets highlight colour on white; others are transparent.
-		if(arg0 == position){
+		if(position == this.position){
 			// getColor(int, Theme) needs API 23 or later.
 			hold.txt.setTextColor(SampleApplicationLike.getApplication().getResources().getColor(R.color.main_list_txt_select, null));
 			hold.layout.setBackgroundColor(Color.WHITE);
@@ -105,9 +105,9 @@ public class MainAdapter extends BaseAdapter {
 	/**
 	 * Saves the item's version so its dot disappears; it does not redraw, so callers must notify.
 	 */
-	public void setSelectItem(int arg0) {
-		position = arg0;
-		tempLeftBean = list.get(arg0);
+	public void setSelectItem(int position) {
+		this.position = position;
+		tempLeftBean = list.get(position);
 		if(!StringUtil.isNull(tempLeftBean.getRedPointVersion())){
 			String localVersion = SharedPreferencesUtils.getParam(tempLeftBean.getParent() + "-" + tempLeftBean.getName(), "0").toString();
 			if(!localVersion.equals(tempLeftBean.getRedPointVersion())){

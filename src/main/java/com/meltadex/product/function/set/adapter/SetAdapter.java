@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import com.meltadex.product.R;
 import com.meltadex.product.base.CommonAdapter;
 import com.meltadex.product.base.ViewHolder;
-import com.meltadex.product.function.common.ImageListBean;
 import com.meltadex.product.function.common.ProductTypesBean;
 import com.meltadex.product.http.PublicConfig;
 import com.meltadex.product.utils.ImageUtil;
@@ -26,9 +25,9 @@ public class SetAdapter extends CommonAdapter<ProductTypesBean> {
     }
 
     @Override
-    public void convert(ViewHolder holder, ProductTypesBean seriseItem) {
+    public void convert(ViewHolder holder, ProductTypesBean series) {
         // Uses the first image's thumbnail, or an empty url when the series has no images.
-        ImageUtil.loadImage(mContext, (ImageView) holder.getView(R.id.iv_image), StringUtil.isNull(seriseItem.getImage_list()) ? "" : ((ImageListBean) seriseItem.getImage_list().get(0)).getThumb_image_url());
+        ImageUtil.loadImage(mContext, (ImageView) holder.getView(R.id.iv_image), StringUtil.isNull(series.getImage_list()) ? "" : series.getImage_list().get(0).getThumb_image_url());
     }
 
     @Override
@@ -41,8 +40,7 @@ public class SetAdapter extends CommonAdapter<ProductTypesBean> {
         // The banner is full width and a third as tall, e.g. 1080 px wide gives 360 px high.
         layoutParams.height = PublicConfig.getScreenWidth() / 3;
         iv_image.setLayoutParams(layoutParams);
-        ProductTypesBean series = mDatas.get(position);
-        convert(holder, series);
+        convert(holder, mDatas.get(position));
         return holder.getConvertView();
     }
 }

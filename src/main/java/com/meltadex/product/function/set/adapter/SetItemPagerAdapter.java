@@ -37,9 +37,9 @@ public class SetItemPagerAdapter extends BasePagerAdapter<ImageListBean> impleme
         View view = mLayoutInflater.inflate(R.layout.item_set_info_item, container, false);
         CardView cardView = (CardView) view;
         container.addView(cardView);
-        ImageListBean imagesLocBean = mRes.get(position);
-        ImageUtil.loadImage(mContext, (ImageView) cardView.findViewById(R.id.iv_image), imagesLocBean.getImage_url());
-        String name = imagesLocBean.getImage_name();
+        ImageListBean imageListBean = mRes.get(position);
+        ImageUtil.loadImage(mContext, (ImageView) cardView.findViewById(R.id.iv_image), imageListBean.getImage_url());
+        String name = imageListBean.getImage_name();
         if (!StringUtil.isNull(name)){
             ((TextView) cardView.findViewById(R.id.tv_name)).setText(new StringBuilder().append("-").append(name.lastIndexOf("-")>=0?name.substring(name.lastIndexOf("-")+1,name.length()):name).append("-").toString());
         }

@@ -24,7 +24,7 @@ public class SimiProductActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_simi_product);
 		initBanner();
-		ExpandableListView mExpandableListView = findViewById(R.id.exlistview);
+		ExpandableListView expandableListView = findViewById(R.id.exlistview);
 		List<String> heads = new ArrayList<>();
 		List<List<String>> childrens = new ArrayList<>();
 		// Seven groups of seven paths each give four child rows per group (7 / 2 + 7 % 2).
@@ -39,8 +39,8 @@ public class SimiProductActivity extends BaseActivity {
 			childrens.add(childs);
 		}
 		// The group view draws its own arrow, so the built-in indicator is removed.
-		mExpandableListView.setGroupIndicator(null);
-		mExpandableListView.setAdapter(new SimiProductExlistAdapter(this, heads, childrens));
+		expandableListView.setGroupIndicator(null);
+		expandableListView.setAdapter(new SimiProductExlistAdapter(this, heads, childrens));
 	}
 
 	private void initBanner() {
@@ -51,17 +51,17 @@ public class SimiProductActivity extends BaseActivity {
 		paths.add(viewpagerPath);
 		paths.add(viewpagerPath);
 
-		Banner mBanner = findViewById(R.id.banner);
+		Banner banner = findViewById(R.id.banner);
 		//设置图片加载器
-		mBanner.setImageLoader(new ImageLoader() {
+		banner.setImageLoader(new ImageLoader() {
 			@Override
 			public void displayImage(Context context, Object path, ImageView imageView) {
 				ImageUtil.loadImage(context, imageView, path.toString());
 			}
 		});
-		mBanner.setImages(paths);
+		banner.setImages(paths);
 		// Pages change only on swipe; loader and images must be set before start.
-		mBanner.isAutoPlay(false);
-		mBanner.start();
+		banner.isAutoPlay(false);
+		banner.start();
 	}
 }

@@ -18,8 +18,8 @@ public class SimiProductExlistAdapter extends BaseExpandableListAdapter {
 	private final List<List<String>> mItems;
 	private final Context mContext;
 
-	public SimiProductExlistAdapter(Context mContext, List<String> heads, List<List<String>> items) {
-		this.mContext = mContext;
+	public SimiProductExlistAdapter(Context context, List<String> heads, List<List<String>> items) {
+		this.mContext = context;
 		this.mHeads = heads;
 		this.mItems = items;
 	}
@@ -82,10 +82,10 @@ public class SimiProductExlistAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView,
 	                         ViewGroup parent) {
-		LayoutInflater mInflater = LayoutInflater.from(mContext);
+		LayoutInflater inflater = LayoutInflater.from(mContext);
 		ChildHolder holder;
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.item_simi_product_child, null);
+			convertView = inflater.inflate(R.layout.item_simi_product_child, null);
 			holder = new ChildHolder(convertView);
 			convertView.setTag(holder);
 		} else {
