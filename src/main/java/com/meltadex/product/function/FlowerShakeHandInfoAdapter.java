@@ -135,7 +135,7 @@ public class FlowerShakeHandInfoAdapter extends BasePagerAdapter<ProductsBean> {
         // 属性
         LinearLayout attrRoot = (LinearLayout) root.findViewById(R.id.ll_attrs_root);
 
-        List<ProductsBean.AttrBean> recomStyle = ModelUtil.datasToModelList(
+        List<ProductsBean.AttrBean> attrBeans = ModelUtil.datasToModelList(
                 productsBean.getAttrJson(), ProductsBean.AttrBean.class);
 
         MainMenu menuByType = null;
@@ -182,7 +182,7 @@ public class FlowerShakeHandInfoAdapter extends BasePagerAdapter<ProductsBean> {
         }
 
         // 父类属性
-        addAttr(attrRoot, recomStyle);
+        addAttr(attrRoot, attrBeans);
 
         // 子类属性
         List<ProductsBean.AttrGroup> attrGroups = ModelUtil.datasToModelList(
@@ -205,9 +205,9 @@ public class FlowerShakeHandInfoAdapter extends BasePagerAdapter<ProductsBean> {
      * Appends one view per attribute to attrRoot, in list order. Attributes whose group_value is
      * empty or missing are skipped entirely, and a null or empty attribute list adds nothing.
      */
-    private void addAttr(ViewGroup attrRoot, List<ProductsBean.AttrBean> recomStyle) {
-        if (!StringUtil.isNull(recomStyle)) {
-            for (ProductsBean.AttrBean attrBean : recomStyle) {
+    private void addAttr(ViewGroup attrRoot, List<ProductsBean.AttrBean> attrBeans) {
+        if (!StringUtil.isNull(attrBeans)) {
+            for (ProductsBean.AttrBean attrBean : attrBeans) {
                 List<ProductsBean.AttrBean.GroupValueBean> group_value = attrBean.getGroup_value();
                 if (!StringUtil.isNull(group_value)) {
                     String type;

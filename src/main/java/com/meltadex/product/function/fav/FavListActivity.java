@@ -110,24 +110,24 @@ public class FavListActivity extends BaseActivity implements OnItemClickListener
                     }
                     currPage++;
                     // Group favourites by name; only the first of each group is shown in the list
-                    List<FavBean> tempFav;
+                    List<FavBean> favGroup;
                     for (FavBean favBean : favBeans) {
                         // The first favourite of a name becomes the visible cell and gets its
                         // image path prefixed.
                         if (mfavBeansMap.get(favBean.getCollectName()) == null) {
-                            tempFav = new ArrayList<>();
+                            favGroup = new ArrayList<>();
                             if ("gallery".equals(favBean.getCollectType()))
                                 favBean.setCollectScr(GalleryAdapter.IMG_URL + favBean.getCollectScr());
                             else
                                 favBean.setCollectScr(File.separator+favBean.getCollectScr());
                             mFavBeans.add(favBean);
-                            mfavBeansMap.put(favBean.getCollectName(), tempFav);
+                            mfavBeansMap.put(favBean.getCollectName(), favGroup);
                         }else {
-                            tempFav = mfavBeansMap.get(favBean.getCollectName());
+                            favGroup = mfavBeansMap.get(favBean.getCollectName());
                         }
                         // The group always includes the shown favourite, so a size above 1 means
                         // extra items.
-                        tempFav.add(favBean);
+                        favGroup.add(favBean);
                     }
                     mFavAdapter.setFavMore(mfavBeansMap);
                     mFavAdapter.notifyDataSetChanged();

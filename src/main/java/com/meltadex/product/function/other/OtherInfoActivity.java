@@ -33,10 +33,10 @@ public class OtherInfoActivity extends BaseActivity {
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mTabLayout = (TabLayout) findViewById(R.id.tablayout);
 
-        String proType_id=getIntent().getStringExtra(ProductTypesBeanDao.Properties.Id.columnName);
+        String typeId=getIntent().getStringExtra(ProductTypesBeanDao.Properties.Id.columnName);
         List<ProductTypesBean> rollbackPro= SampleApplicationLike.getLike().getDaoSession().getProductTypesBeanDao()
                 .queryBuilder()
-                .where(ProductTypesBeanDao.Properties.Id.eq(proType_id))
+                .where(ProductTypesBeanDao.Properties.Id.eq(typeId))
                 .list();
         if(rollbackPro.get(0).getLevel()==3){
             mProductTypesBean=SampleApplicationLike.getLike().getDaoSession().getProductTypesBeanDao().queryBuilder()
@@ -44,7 +44,7 @@ public class OtherInfoActivity extends BaseActivity {
                             ProductTypesBeanDao.Properties.Parent_id.eq(rollbackPro.get(0).getParent_id()))
                     .list();
             for(int i=0;i<mProductTypesBean.size();i++){
-                if(proType_id.equals(mProductTypesBean.get(i).getId())){
+                if(typeId.equals(mProductTypesBean.get(i).getId())){
                     targetPosition=i;
                     break;
                 }
@@ -55,7 +55,7 @@ public class OtherInfoActivity extends BaseActivity {
         }else
             mProductTypesBean=SampleApplicationLike.getLike().getDaoSession().getProductTypesBeanDao().queryBuilder()
                     .where(ProductTypesBeanDao.Properties.Level.eq(3),
-                            ProductTypesBeanDao.Properties.Parent_id.eq(proType_id))
+                            ProductTypesBeanDao.Properties.Parent_id.eq(typeId))
                     .list();
         if(StringUtil.isNull(mProductTypesBean)) {
             mTabLayout.setVisibility(View.GONE);

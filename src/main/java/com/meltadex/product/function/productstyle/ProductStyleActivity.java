@@ -185,13 +185,11 @@ public class ProductStyleActivity extends BaseActivity {
             // Relation rows for the style win; catalog products are used only when there are none.
             List<StyleSetRelation> styleSetRelations = SampleApplicationLike.getLike().getDaoSession().getStyleSetRelationDao().queryBuilder().where(StyleSetRelationDao.Properties.StyleId.eq(mStyleBeans.get(position).getId())).orderDesc(StyleSetRelationDao.Properties.Is_new).list();
             if(!StringUtil.isNull(styleSetRelations)){
-                List<StyleSetRelation> dataSource = ComparatorNewUpStyleSetRelation.sort(styleSetRelations, new ComparatorNewUpStyleSetRelation());
-                moreList.addAll(dataSource);
+                moreList.addAll(ComparatorNewUpStyleSetRelation.sort(styleSetRelations, new ComparatorNewUpStyleSetRelation()));
             }else{
                 List<ProductsBean> productsByCatalogId = new ProductMgr().findProductsByCatalogId(mStyleBeans.get(position).getId());
                 if(!StringUtil.isNull(productsByCatalogId)){
-                    List<StyleSetRelation> styleSetRelationList = StyleSetRelation.product2StyleSet(productsByCatalogId);
-                    moreList.addAll(styleSetRelationList);
+                    moreList.addAll(StyleSetRelation.product2StyleSet(productsByCatalogId));
                 }
             }
 

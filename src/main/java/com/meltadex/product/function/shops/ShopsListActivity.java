@@ -63,7 +63,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
     private ImageView mIvFirstBottomIcon;
     private ImageView mIvScBottomIcon;
     private List<BaseListModel> mBaseListModels;
-    private LinearLayout mInflate;
+    private LinearLayout mPopView;
 
     /**
      * Starts this screen. The extras "title" and "intent_key1" are the keys onCreate reads.
@@ -270,10 +270,10 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
         } else {
             mIvScBottomIcon.setVisibility(View.VISIBLE);
         }
-        mInflate = (LinearLayout) getLayoutInflater().
+        mPopView = (LinearLayout) getLayoutInflater().
                 inflate(R.layout.pop_shops_tab_pop, null);
-        View tvDesc = mInflate.findViewById(R.id.tv_tips);
-        LinearLayout warpLinearLayout = mInflate.findViewById(R.id.warp_linear);
+        View tvDesc = mPopView.findViewById(R.id.tv_tips);
+        LinearLayout warpLinearLayout = mPopView.findViewById(R.id.warp_linear);
 
         int width = SystemUtil.getScreenSize()[0];
         // Integer division. For example, 1080 / 5 / 5 gives 43 px.
@@ -285,7 +285,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
         int[] recyclerLocation = new int[2];
         mRecycler.getLocationInWindow(recyclerLocation);
 
-        View view = mInflate.findViewById(R.id.iv_top_bg);
+        View view = mPopView.findViewById(R.id.iv_top_bg);
         view.setOnClickListener(this);
         // The height runs from the toolbar's top down to the recycler's top. Tapping this area
         // clears both checkboxes and closes the popup (see onClick).
@@ -326,7 +326,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
 
         // When the popup is dismissed by any route, both arrow icons are hidden.
         DialogUtil.showTopPop(this,
-                (View) mCbShopStatus.getParent(), mInflate, 0, false, new PopupWindow.OnDismissListener() {
+                (View) mCbShopStatus.getParent(), mPopView, 0, false, new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         mIvFirstBottomIcon.setVisibility(View.INVISIBLE);
@@ -412,7 +412,7 @@ public class ShopsListActivity extends BaseActivity implements CompoundButton.On
                     // An area with no products shows the tip and keeps the popup open, leaving the
                     // selection unchanged.
                     if (AREA_TYPE_NO_SHOP.equals(mBaseListModels.get(p).getShowNewIcon())) {
-                        mInflate.findViewById(R.id.tv_tips).setVisibility(View.VISIBLE);
+                        mPopView.findViewById(R.id.tv_tips).setVisibility(View.VISIBLE);
                         return;
                     } else {
                         mCbArea.setChecked(false);
