@@ -35,20 +35,20 @@ public class ProductConnect {
             return;
         }
         //处理点击时跳转逻辑
-        MainMenu atyModel = null;
+        MainMenu parentMenu = null;
         MainMenuMgr menuMgr = new MainMenuMgr();
         try {
-            // If no menu has this type, sub is null. The exception is caught and atyModel stays
+            // If no menu has this type, sub is null. The exception is caught and parentMenu stays
             // null. With more than one match, unique() throws, which has the same effect.
             MainMenu sub = menuMgr.findMenuByType(catalog_type);
-            atyModel = menuMgr.findMenuByPermcode(sub.getParentPermCode());
+            parentMenu = menuMgr.findMenuByPermcode(sub.getParentPermCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // "floorstyle" skips the permission check. Every other type needs its parent menu to have
         // access "1".
-        if ((StringUtil.isNull(atyModel) || !"1".equals(atyModel.getIs_access())) && !"floorstyle".equals(catalog_type)) {
+        if ((StringUtil.isNull(parentMenu) || !"1".equals(parentMenu.getIs_access())) && !"floorstyle".equals(catalog_type)) {
             //1.首先判断是否有该平台权限
             ToastUtil.show("没有 " + catalog_type + " 类型权限");
         } else if (!StringUtil.isNull(attr_product_id) && !catalog_type.equals(SampleApplicationLike.getApplicationInstance().getString(R.string.appid7))) {
@@ -57,8 +57,8 @@ public class ProductConnect {
                     .DownloadDataView() {
 
                 @Override
-                public void isProExist(boolean isuser) {
-                    if (isuser) {
+                public void isProExist(boolean exists) {
+                    if (exists) {
                         FlowerShakeHandInfoActivity.FlowerInfoActivity(mContext, catalog_type, attr_product_id);
                     } else {
                         ToastUtil.show(R.string.no_data_curr);
@@ -66,13 +66,11 @@ public class ProductConnect {
                 }
 
                 @Override
-                public void isDownload(boolean downs, String type) {
-                    if (downs) {
+                public void isDownload(boolean isDownloaded, String type) {
+                    if (isDownloaded) {
                         // The same view is reused, so this object also receives isProExist after
                         // the download check passes.
-                        final DownloadDataConstract.DownloadDataView downloadDataView =
-                                this;
-                        new DownloadDataPreImp(downloadDataView).isProExist(attr_product_id);
+                        new DownloadDataPreImp(this).isProExist(attr_product_id);
                     } else {
                         ToastUtil.show("没有下载该数据");
                     }
