@@ -41,33 +41,33 @@ public class ImageUtil {
     /**
      * 判断是否是http://ulr
      *
-     * @param resourceId
+     * @param imageView
      * @param imagePath
      */
-    public static void loadImage(Context mContext, ImageView resourceId, String imagePath) {
+    public static void loadImage(Context mContext, ImageView imageView, String imagePath) {
         // Any path containing "http" anywhere is treated as a web URL. Other paths are resolved
         // under the app files directory.
         if (!StringUtil.isNull(imagePath) && imagePath.contains("http")) {
-            loadWebImage(mContext, resourceId, imagePath);
+            loadWebImage(mContext, imageView, imagePath);
         } else {
             // parseUrl returns the error image resource for null, empty or missing local paths.
             Glide.with(mContext).load(parseUrl(imagePath)).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).
-                    diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().dontAnimate().crossFade().into(resourceId);
+                    diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().dontAnimate().crossFade().into(imageView);
         }
     }
 
     /**
      * 判断是否是http://ulr
      *
-     * @param resourceId
+     * @param imageView
      * @param imagePath
      */
-    public static void loadImage2(Context mContext, ImageView resourceId, String imagePath) {
+    public static void loadImage2(Context mContext, ImageView imageView, String imagePath) {
         if (!StringUtil.isNull(imagePath) && imagePath.contains("http")) {
-            loadWebImageWithPlace(mContext, resourceId, imagePath);
+            loadWebImageWithPlace(mContext, imageView, imagePath);
         } else {
             Glide.with(mContext).load(parseUrl(imagePath)).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).
-                    diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().dontAnimate().crossFade().into(resourceId);
+                    diskCacheStrategy(DiskCacheStrategy.SOURCE).fitCenter().dontAnimate().crossFade().into(imageView);
         }
     }
 
@@ -76,24 +76,24 @@ public class ImageUtil {
      * 大图建议直接 loadWebImageFormatSize
      *
      * @param mContext
-     * @param resourceId
+     * @param imageView
      * @param imagePath
      */
-    public static void loadWebImage(Context mContext, final ImageView resourceId, String imagePath) {
-        Glide.with(mContext).load(imagePath).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).into(resourceId);
+    public static void loadWebImage(Context mContext, final ImageView imageView, String imagePath) {
+        Glide.with(mContext).load(imagePath).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).into(imageView);
     }
 
     /**
      * 加载网络图片(带进度条)  大图建议直接 loadWebImageFormatSize
      *
      * @param mContext
-     * @param resourceId
+     * @param imageView
      * @param imagePath
      */
-    public static void loadWebImageWithPlace(Context mContext, final ImageView resourceId, String imagePath) {
+    public static void loadWebImageWithPlace(Context mContext, final ImageView imageView, String imagePath) {
         // Shows a full-screen loading popup over the image. mContext must be an Activity or the
         // cast throws. If a popup is already open, showPop ignores this one.
-        DialogUtil.showCenter((Activity) mContext, resourceId, LayoutInflater.from(mContext).inflate(R.layout.page_loading2, null), PublicConfig.getScreenWidth(), PublicConfig.getScreenHeigh(), false);
+        DialogUtil.showCenter((Activity) mContext, imageView, LayoutInflater.from(mContext).inflate(R.layout.page_loading2, null), PublicConfig.getScreenWidth(), PublicConfig.getScreenHeigh(), false);
         Glide.with(mContext).load(imagePath).error(R.mipmap.bg_web_default).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
@@ -108,7 +108,7 @@ public class ImageUtil {
                 DialogUtil.dismissPop();
                 return false;
             }
-        }).into(resourceId);
+        }).into(imageView);
     }
 
     /**
@@ -145,21 +145,21 @@ public class ImageUtil {
         });
     }
 
-    public static void loadRoundImage(Context mContext, final ImageView resourceId, String imagePath) {
-        Glide.with(mContext).load(parseUrl(imagePath)).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).into(resourceId);
+    public static void loadRoundImage(Context mContext, final ImageView imageView, String imagePath) {
+        Glide.with(mContext).load(parseUrl(imagePath)).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).into(imageView);
     }
 
-    public static void loadRoundImage(Context mContext, final ImageView resourceId, int imageResourceId, int radius) {
-        Glide.with(mContext).load(imageResourceId).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).into(resourceId);
+    public static void loadRoundImage(Context mContext, final ImageView imageView, int imageResourceId, int radius) {
+        Glide.with(mContext).load(imageResourceId).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).into(imageView);
     }
 
     /**
      * @param mContext
-     * @param resourceId
+     * @param imageView
      * @param imagePath
      */
-    public static void loadRoundImage2(Context mContext, final ImageView resourceId, String imagePath) {
-        Glide.with(mContext).load(parseUrl(imagePath)).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).into(resourceId);
+    public static void loadRoundImage2(Context mContext, final ImageView imageView, String imagePath) {
+        Glide.with(mContext).load(parseUrl(imagePath)).error(R.mipmap.bg_web_default).placeholder(R.mipmap.bg_loading).into(imageView);
 
     }
 
@@ -240,7 +240,6 @@ public class ImageUtil {
             fos.close();
             // 最后通知图库更新
             Uri uri = Uri.fromFile(file);
-            SampleApplicationLike.getLike();
             // The media scanner broadcast makes the file show up in the gallery.
             SampleApplicationLike.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             if (isSuccess) saved = true;

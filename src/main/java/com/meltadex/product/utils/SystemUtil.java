@@ -30,10 +30,10 @@ public class SystemUtil {
      * @return
      */
     public static float dpToPixels(int dp, Context context) {
-        float mDensity = context.getResources().getDisplayMetrics().density;
+        float density = context.getResources().getDisplayMetrics().density;
 
         // Not rounded, e.g. 16dp at density 2.75 gives 44.0px.
-        return dp * mDensity;
+        return dp * density;
     }
 
     /**
@@ -46,8 +46,7 @@ public class SystemUtil {
         // If the platform dimen is missing, the id is 0 and getDimensionPixelSize throws.
         int resourceId = res.getIdentifier("status_bar_height", "dimen",
                 "android");
-        int height = res.getDimensionPixelSize(resourceId);
-        return height;
+        return res.getDimensionPixelSize(resourceId);
     }
 
     /**

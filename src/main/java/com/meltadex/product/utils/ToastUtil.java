@@ -40,8 +40,8 @@ public class ToastUtil {
                     // with the file's size.
                     FileUtil.createFile(new File(PublicConfig.getFilesPath() + "/debug_logs.txt"));
                     StringBuilder sbuilder = new StringBuilder();
-                    String str = FileUtil.readTxtFile(PublicConfig.getFilesPath() + "/debug_logs.txt");
-                    if (!StringUtil.isNull(str)) sbuilder.append(str);
+                    String oldLogs = FileUtil.readTxtFile(PublicConfig.getFilesPath() + "/debug_logs.txt");
+                    if (!StringUtil.isNull(oldLogs)) sbuilder.append(oldLogs);
                     sbuilder.append('\n');
                     sbuilder.append(msgID.toString());
                     FileUtil.TextToFile(PublicConfig.getFilesPath() + "/debug_logs.txt", sbuilder.toString());
