@@ -56,8 +56,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<View
         if (mOnClickListener != null) {
             itemView.setOnClickListener(mOnClickListener);
         }
-        ViewHolderRecycler holder = new ViewHolderRecycler(itemView);
-        return holder;
+        return new ViewHolderRecycler(itemView);
     }
 
     @Override

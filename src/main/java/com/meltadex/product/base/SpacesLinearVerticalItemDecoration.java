@@ -25,8 +25,8 @@ public class SpacesLinearVerticalItemDecoration extends RecyclerView.ItemDecorat
         this.space = FontDisplayUtil.dip2px(space);
     }
 
-    public SpacesLinearVerticalItemDecoration(int space, int model) {
-        this.mMode = model;
+    public SpacesLinearVerticalItemDecoration(int space, int mode) {
+        this.mMode = mode;
         this.space = FontDisplayUtil.dip2px(space);
     }
 

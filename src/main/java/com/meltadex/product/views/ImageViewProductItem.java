@@ -33,10 +33,10 @@ public class ImageViewProductItem extends RCImageView {
         setBottomRightRadius(FontDisplayUtil.dip2px(10));
         TypedArray a= context.obtainStyledAttributes(attrs,R.styleable.productItem);
         // Values of 0 or below keep the 0.75 default.
-        float scate= a.getFloat(0,0);
+        float scale= a.getFloat(0,0);
         a.recycle();
-        if(scate>0){
-            item_scale=scate;
+        if(scale>0){
+            item_scale=scale;
         }
     }
 

@@ -29,7 +29,7 @@ public class ImageViewProductTypeTop extends RCImageView {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec/2));
         int childWidthSize = getMeasuredWidth();
         // Integer division drops the remainder, e.g. 720px or 721px wide both give 360px.
-        int childHeightSize = (int)(childWidthSize / 2);
+        int childHeightSize = childWidthSize / 2;
         heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(childHeightSize, View.MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

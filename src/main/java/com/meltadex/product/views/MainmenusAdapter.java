@@ -52,9 +52,8 @@ public class MainmenusAdapter extends CommonRecyclerAdapter<MainMenu> {
         if(mOnClickListener!=null){
             itemView.setOnClickListener(mOnClickListener);
         }
-        ((View)itemView.findViewById(R.id.iv_icon)).setLayoutParams(new LinearLayout.LayoutParams(mWidth,mHeigh));
-        ViewHolderRecycler holder = new ViewHolderRecycler(itemView);
-        return holder;
+        itemView.findViewById(R.id.iv_icon).setLayoutParams(new LinearLayout.LayoutParams(mWidth,mHeigh));
+        return new ViewHolderRecycler(itemView);
     }
 
     /**
