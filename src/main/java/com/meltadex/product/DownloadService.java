@@ -21,7 +21,7 @@ import java.util.List;
 public class DownloadService extends Service {
 
     /**
-     * overMax compares against this limit.
+     * withinMax compares against this limit.
      */
     int MAX_DOWN_LOAD = 5;
 
@@ -122,7 +122,7 @@ public class DownloadService extends Service {
     /**
      * @return true可以下载，false不可以
      */
-    public boolean overMax() {
+    public boolean withinMax() {
         boolean canDownload = true;
 
         List<DownloadEntity> list = getAllNotCompletTask();

@@ -1154,13 +1154,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         ToastUtil.showLong(url + " 下载地址不合法");
                         return;
                     }
-                    // The download starts only when the URL passes the check and overMax() returns
+                    // The download starts only when the URL passes the check and withinMax() returns
                     // true; otherwise the check's or the limit's toast shows. Any existing task for
                     // the URL is cancelled, and the start is posted 300 ms later.
                     if (!checkUrlInvalidThrow(url)) {
                         return;
                     }
-                    if (mDownloadService.overMax()) {
+                    if (mDownloadService.withinMax()) {
                         mDownloadService.cancel(url);
                         // A null list means initWebStatus never completed in this activity.
                         if (mDiffPatchses == null) {
