@@ -1,12 +1,14 @@
 /*
  * Stand-in for the Umeng common SDK's UMConfigure (an analytics SDK that reports to outside
- * servers). Only the member the app calls; it records nothing and sends nothing.
+ * servers). Only the members the app uses; it records nothing and sends nothing.
  */
 package com.umeng.commonsdk;
 
 import android.content.Context;
 
 public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
 
     private UMConfigure() {
     }

@@ -70,7 +70,7 @@ public class SampleApplicationLike extends Application {
         // Computed before StatService.setDebugOn, which reads it.
         IS_DEBUG = SampleApplicationLike.isApkDebugable(application);
         setDatabase();
-        UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng", 1, "");
+        UMConfigure.init(this, "YOUR_UMENG_APPKEY", "Umeng", UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         //初始化x5内核
         initX5Browser();
