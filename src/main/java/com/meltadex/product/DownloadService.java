@@ -95,8 +95,6 @@ public class DownloadService extends Service {
             if (!StringUtil.isNull(list)) {
                 for (DownloadEntity entity : list) {
                     if (entity.getKey().equals(url)) {
-                        // Only state 4 (running) counts as downloading. A matching task in any
-                        // other state gives false.
                         if (entity.getState() == IEntity.STATE_RUNNING) {
                             isDownloading = true;
                         } else {
@@ -130,8 +128,8 @@ public class DownloadService extends Service {
         if (!StringUtil.isNull(list) && list.size() >= MAX_DOWN_LOAD) {
             List<DownloadEntity> allTasks = Aria.download(this).getTaskList();
 
-            // Count starts at 1 to include the new request. With a limit of 5, five tasks in
-            // states 4–6 make it return false.
+            // Count starts at 1 to include the new request. With a limit of 5, five running or
+            // starting tasks make it return false.
             int count = 1;
             for (DownloadEntity task : allTasks) {
                 switch (task.getState()) {
@@ -230,7 +228,6 @@ public class DownloadService extends Service {
 
     @Download.onTaskRunning
     public void running(DownloadTask task) {
-        // Progress is forwarded only while the task is in state 4.
         if (task.getState() == IEntity.STATE_RUNNING) {
             if (mDownloadCallBack != null) {
                 mDownloadCallBack.running(task);

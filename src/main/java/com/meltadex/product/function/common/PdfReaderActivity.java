@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.arialyy.annotations.Download;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.meltadex.product.R;
@@ -61,9 +62,9 @@ public class PdfReaderActivity extends BaseActivity implements TbsReaderView.Rea
             ToastUtil.log(file.getAbsolutePath() + "  文件是否存在 " + file.exists());
             DownloadEntity downloadEntity = Aria.download(this).getFirstDownloadEntity(mPdf_url);
             int taskState = downloadEntity == null ? -1 : downloadEntity.getState();
-            // The file is opened directly only when it exists and Aria also reports state 1.
+            // The file is opened directly only when it exists and Aria also reports it complete.
             // Otherwise the download starts again.
-            if (file.exists() && taskState == 1) {//下载已完成
+            if (file.exists() && taskState == IEntity.STATE_COMPLETE) {//下载已完成
                 displayFile(file.getAbsolutePath());
             } else {
                 // Register before create() so the annotated callbacks below reach this activity.
